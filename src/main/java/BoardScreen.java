@@ -637,7 +637,7 @@ implements Runnable
 		}
 		break;
 	    case 1:
-		result += "/" + hand.getRank();
+		result += "/" + hand.getPileCount();
 		if (seat == game.getDeclarerSeat()) {
 		    g.drawImage(images.kingdomImage, 18, cursorY, Graphics.RIGHT | Graphics.VCENTER);
 		}
