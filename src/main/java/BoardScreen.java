@@ -13,8 +13,8 @@ implements Runnable
     private boolean ignoreNextKey = false;
     private int selectedOption = 0;
     private int cursor = 0;
-    private boolean stopped = true;
-    private boolean running = false;
+    private volatile boolean stopped = true;
+    private volatile boolean running = false;
 
     public static BoardScreen getInstance() {
 	if (myInstance == null) {

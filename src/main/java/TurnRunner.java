@@ -115,6 +115,6 @@ public class TurnRunner implements Runnable
 	private TrickPlayEngine game = null;
 	private int seat = 0;
 	private int index = 0;
-	private boolean stopRequested = true;
-	private boolean running = false;
+	private volatile boolean stopRequested = true;
+	private volatile boolean running = false;
 }

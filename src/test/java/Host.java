@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
+import java.util.function.BooleanSupplier;
+
 import org.microemu.app.Headless;
 
 /**
@@ -12,12 +14,22 @@ import org.microemu.app.Headless;
  */
 final class Host
 {
-	static synchronized Main start() throws Exception
+	private static boolean reachedMenu = false;
+
+	/** Starts the MIDlet once; true when its splash passed to the main menu. */
+	static synchronized boolean start() throws Exception
 	{
 		if (Main.getInstance() == null)
+		{
 			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Main"});
-		waitFor(MainMenu.getInstance());
-		return Main.getInstance();
+			reachedMenu = waitFor(MainMenu.getInstance());
+			// The splash's loader can build the images before the host can find them: build again.
+			java.lang.reflect.Field images = CardImages.class.getDeclaredField("instance");
+			images.setAccessible(true);
+			images.set(null, null);
+			CardImages.getInstance();
+		}
+		return reachedMenu;
 	}
 
 	/** Reads a screen's private field, such as its Back command. */
@@ -47,10 +59,41 @@ final class Host
 	}
 
 	/** Waits up to 10 s for the screen to be shown. */
-	static void waitFor(Displayable screen) throws InterruptedException
+	static boolean waitFor(final Displayable screen) throws InterruptedException
 	{
-		for (int i = 0; i < 200 && current() != screen; i++)
+		if (!until(() -> current() == screen))
+			return false;
+		// Lets the host's event queue deliver the hide and show notices of that change first.
+		final java.util.concurrent.CountDownLatch settled = new java.util.concurrent.CountDownLatch(1);
+		Display.getDisplay(Main.getInstance()).callSerially(settled::countDown);
+		settled.await(10, java.util.concurrent.TimeUnit.SECONDS);
+		return current() == screen;
+	}
+
+	/** Waits up to 10 s for the condition. */
+	static boolean until(BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
 			Thread.sleep(50);
+		return condition.getAsBoolean();
+	}
+
+	/** Back to the main menu; the board leaves through its menu key, as hiding it does anyway. */
+	static void home() throws Exception
+	{
+		if (current() == BoardScreen.getInstance())
+			BoardScreen.getInstance().keyPressed(-7);
+		else
+			Main.getInstance().showMainMenu();
+		waitFor(MainMenu.getInstance());
+	}
+
+	/** Starts a game from the game type list, as New Game does, and returns the board's engine. */
+	static TrickPlayEngine newGame(boolean partnership) throws Exception
+	{
+		select(GameTypeList.getInstance(), partnership ? 1 : 0);
+		waitFor(BoardScreen.getInstance());
+		return (TrickPlayEngine) field(BoardScreen.getInstance(), "game");
 	}
 
 	private Host()

@@ -1,4 +1,4 @@
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -7,7 +7,6 @@ public class StartTest
 	@Test
 	public void splashPassesToTheMainMenu() throws Exception
 	{
-		Host.start();
-		assertSame(MainMenu.getInstance(), Host.current());
+		assertTrue(Host.start());
 	}
 }
