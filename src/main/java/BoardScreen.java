@@ -573,6 +573,13 @@ implements Runnable
 	}
     }
 
+    // The game-finished summary (mode 2) shows the whole-game score, since nextDealer clears the
+    // kingdom totals before the game ends. The others show the kingdom total.
+    private int score(int seat, int mode) {
+	Hand hand = game.getHand(seat);
+	return (mode == 2) ? hand.getPileCount() : hand.getTotal();
+    }
+
     public void paintSummary(Graphics g, int mode) {
 	clipToScreen(g);
 	CardImages images = CardImages.getInstance();
@@ -605,11 +612,11 @@ implements Runnable
 	int[] index = new int[4];
 	for (int i = 0; i < 4; i++)
 	    index[i] = i;
-	// Bubble sort of seats by descending total. It swaps only on strict <, so tied seats keep seat
+	// Bubble sort of seats by descending score. It swaps only on strict <, so tied seats keep seat
 	// order.
 	for (int i = 0; i < 3; i++) {
 	    for (int j = 0; j < 3 - i; j++) {
-		if (game.getHand(index[j]).getTotal() < game.getHand(index[j + 1]).getTotal()) {
+		if (score(index[j], mode) < score(index[j + 1], mode)) {
 		    int t = index[j];
 		    index[j] = index[j + 1];
 		    index[j + 1] = t;
@@ -622,7 +629,7 @@ implements Runnable
 	    int seat = index[i];
 	    Hand hand = game.getHand(seat);
 	    String name = hand.getTitle();
-	    String result = "" + hand.getTotal();
+	    String result = "" + score(seat, mode);
 	    int color = 0xa0a0ff;
 	    // In partnership play, odd seats get the opposing team colour, matching the team sums of
 	    // seats 0+2 and 1+3 below.
@@ -644,13 +651,13 @@ implements Runnable
 		break;
 	    case 2:
 		if (!game.isPartnership()) {
-		    // maxScore starts at 0 and only strictly greater totals replace it, so ties go to the
-		    // lowest seat, and seat 0 is marked when no total is positive.
+		    // maxScore starts at 0 and only strictly greater scores replace it, so ties go to the
+		    // lowest seat, and seat 0 is marked when no score is positive.
 		    int maxScore = 0;
 		    int maxSeat = 0;
 		    for (int j = 0; j < 4; j++) {
-			if (game.getHand(j).getTotal() > maxScore) {
-			    maxScore = game.getHand(j).getTotal();
+			if (score(j, mode) > maxScore) {
+			    maxScore = score(j, mode);
 			    maxSeat = j;
 			}
 		    }
@@ -666,8 +673,8 @@ implements Runnable
 	    rowTop += LINE_HEIGHT;
 	}
 	if (game.isPartnership()) {
-	    int t1 = game.getHand(0).getTotal() + game.getHand(2).getTotal();
-	    int t2 = game.getHand(1).getTotal() + game.getHand(3).getTotal();
+	    int t1 = score(0, mode) + score(2, mode);
+	    int t2 = score(1, mode) + score(3, mode);
 	    int cursorY = rowTop + LINE_HEIGHT;
 	    int baseY = cursorY + (LINE_HEIGHT >> 1) - (g.getFont().getHeight() >> 1);
 	    int color = 0xa0a0ff;

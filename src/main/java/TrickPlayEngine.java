@@ -91,6 +91,7 @@ class TrickPlayEngine {
         if (!sim) {
             this.offset = 0;
             this.dealRound(true);
+            this.currentSeat = this.declarer;
         }
     }
 

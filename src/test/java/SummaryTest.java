@@ -1,0 +1,77 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SummaryTest
+{
+	static BoardScreen board;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Host.start();
+		board = BoardScreen.getInstance();
+	}
+
+	static Play.PaintLog paint()
+	{
+		Play.PaintLog log = new Play.PaintLog();
+		board.paint(log);
+		return log;
+	}
+
+	static void assertShows(Play.PaintLog log, String text)
+	{
+		for (String s : log.strings)
+			if (s.substring(7).equals(text))
+				return;
+		throw new AssertionError(text + " not in " + log.strings);
+	}
+
+	@Test(timeout = 60000)
+	public void gameFinishedRanksAndCrownsByWholeGameScore() throws Exception
+	{
+		for (int g = 0; g < 2; g++)
+		{
+			final TrickPlayEngine game = Host.newGame(g == 1);
+			board.releaseSlots();
+			Play.until(game, 5);
+			Play.PaintLog log = paint();
+			assertShows(log, Strings.getInstance().gameFinishedLabel);
+
+			Integer[] order = {0, 1, 2, 3};
+			Arrays.sort(order, new Comparator<Integer>()
+			{
+				public int compare(Integer a, Integer b)
+				{
+					return game.getHand(b).getPileCount() - game.getHand(a).getPileCount();
+				}
+			});
+			assertTrue(game.getHand(order[0]).getPileCount() > 0);
+			java.util.List<String> texts = new java.util.ArrayList<String>();
+			for (String s : log.strings)
+				texts.add(s.substring(7));
+			int row = texts.indexOf("1. " + game.getHand(order[0]).getTitle());
+			for (int i = 0; i < 4; i++)
+			{
+				Hand hand = game.getHand(order[i]);
+				assertEquals((i + 1) + ". " + hand.getTitle(), texts.get(row + 2 * i));
+				assertEquals("" + hand.getPileCount(), texts.get(row + 2 * i + 1));
+			}
+			if (!game.isPartnership())
+				assertTrue(log.strings.contains("ff0000 1. " + game.getHand(order[0]).getTitle()));
+			if (game.isPartnership())
+			{
+				int ours = game.getHand(0).getPileCount() + game.getHand(2).getPileCount();
+				int theirs = game.getHand(1).getPileCount() + game.getHand(3).getPileCount();
+				assertTrue(log.strings.contains((ours > theirs ? "ff0000 " : "a0a0ff ") + ours));
+				assertTrue(log.strings.contains((theirs > ours ? "ff0000 " : "ffff80 ") + theirs));
+			}
+		}
+	}
+}
