@@ -52,6 +52,8 @@ implements Runnable
 
     public void init(boolean useThreads, boolean withTimeLimit) {
 	game = new TrickPlayEngine(useThreads, withTimeLimit);
+	// A finished game leaves selectedOption at -1, which the new game's kingdom menu cannot use.
+	selectedOption = 0;
 	if (!useThreads) {
 	    createSlots();
 	}

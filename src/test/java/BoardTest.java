@@ -41,6 +41,25 @@ public class BoardTest
 	}
 
 	@Test(timeout = 60000)
+	public void seatZeroChoosesAnUnusedKingdomWithTheKeys() throws Exception
+	{
+		// A finished game leaves the kingdom menu past its last row.
+		TrickPlayEngine game = Host.newGame(false);
+		board.releaseSlots();
+		Play.until(game, 5);
+		board.keyPressed(-5);
+
+		game = gameDeclaredBySeatZero();
+		board.keyPressed(-2);
+		board.keyPressed(56);
+		board.keyPressed(-1);
+		board.keyPressed(-5);
+		assertEquals(1, game.getState());
+		assertEquals(1, game.getMode());
+		assertTrue(game.getHand(0).getFlag(1));
+	}
+
+	@Test(timeout = 60000)
 	public void menuKeyLeavesTheBoardAndContinueReturnsToIt() throws Exception
 	{
 		MainMenu menu = MainMenu.getInstance();
