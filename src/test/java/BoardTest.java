@@ -41,6 +41,23 @@ public class BoardTest
 	}
 
 	@Test(timeout = 60000)
+	public void newGameDealsAndStartsTheComputerSeats() throws Exception
+	{
+		TrickPlayEngine game = Host.newGame(false);
+		assertSame(board, Host.current());
+		assertFalse(game.isPartnership());
+		for (int s = 0; s < 4; s++)
+			for (int i = 0; i < Hand.HAND_SIZE; i++)
+				assertNotNull(game.getHand(s).getCard(i));
+		final TurnRunner[] tasks = (TurnRunner[]) Host.field(board, "tasks");
+		assertTrue(Host.until(() -> tasks[0].isRunning() && tasks[1].isRunning() && tasks[2].isRunning()));
+		assertTrue(Host.newGame(true).isPartnership());
+
+		Host.command(GameTypeList.getInstance(), "backCommand");
+		assertTrue(Host.waitFor(MainMenu.getInstance()));
+	}
+
+	@Test(timeout = 60000)
 	public void seatZeroChoosesAnUnusedKingdomWithTheKeys() throws Exception
 	{
 		// A finished game leaves the kingdom menu past its last row.
@@ -57,6 +74,65 @@ public class BoardTest
 		assertEquals(1, game.getState());
 		assertEquals(1, game.getMode());
 		assertTrue(game.getHand(0).getFlag(1));
+	}
+
+	@Test(timeout = 60000)
+	public void seatZeroPlaysLegalCardsWithTheKeysAndResolvesTheTrick() throws Exception
+	{
+		final TrickPlayEngine game = gameDeclaredBySeatZero();
+		for (int i = 0; i < 3; i++)
+			board.keyPressed(-2);
+		board.keyPressed(53);
+		assertEquals(3, game.getMode());
+		Play.hand(game, 0, 1, 4, 0, 6, 2, 8);
+
+		board.keyPressed(-4);
+		while (cursor() != 0)
+			board.keyPressed(54);
+		board.keyPressed(-4);
+		assertEquals(1, cursor());
+		board.keyPressed(-4);
+		assertEquals(2, cursor());
+		board.keyPressed(52);
+		board.keyPressed(-3);
+		assertEquals(0, cursor());
+
+		// Suit 1 may not lead yet: refused, nothing changes.
+		board.keyPressed(-5);
+		assertNotNull(game.getHand(0).getCard(0));
+		assertNull(game.getCardAt(0));
+		assertEquals(0, game.getCurrentSeat());
+
+		board.keyPressed(-4);
+		board.keyPressed(-5);
+		assertNull(game.getHand(0).getCard(1));
+		assertEquals(Play.card(0, 6).getValue(), ((Card) game.getCardAt(0)).getValue());
+
+		assertTrue(Host.until(() -> game.getState() == 2));
+		board.keyPressed(-6);
+		int tricks = 0;
+		for (int s = 0; s < 4; s++)
+		{
+			assertNull(game.getCardAt(s));
+			tricks += game.getHand(s).getCounter();
+		}
+		assertEquals(1, tricks);
+	}
+
+	@Test(timeout = 60000)
+	public void starShowsTheCurrentResultsUntilTheNextKey() throws Exception
+	{
+		Host.newGame(false);
+		String title = "ffffff " + Strings.getInstance().currentResultsLabel;
+		board.keyPressed(42);
+		Play.PaintLog log = new Play.PaintLog();
+		board.paint(log);
+		assertTrue(log.strings.contains(title));
+
+		board.keyPressed(-4);
+		log = new Play.PaintLog();
+		board.paint(log);
+		assertFalse(log.strings.contains(title));
 	}
 
 	@Test(timeout = 60000)

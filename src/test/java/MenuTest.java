@@ -61,6 +61,41 @@ public class MenuTest
 		assertEquals(5, menu.size());
 	}
 
+	static void editSeat(MainMenu2 options, int seat, String name, int skill, String command) throws Exception
+	{
+		Host.select(options, seat);
+		assertTrue(Host.until(() -> Host.current() instanceof PlayerSetupForm));
+		PlayerSetupForm form = (PlayerSetupForm) Host.current();
+		((TextField) Host.field(form, "nameField")).setString(name);
+		((ChoiceGroup) Host.field(form, "skillGroup")).setSelectedIndex(skill, true);
+		Host.command(form, command);
+		assertTrue(Host.waitFor(options));
+	}
+
+	@Test(timeout = 60000)
+	public void optionsNameTheSeatsAndSetTheirSkill() throws Exception
+	{
+		MainMenu2 options = MainMenu2.getInstance();
+		editSeat(options, 1, "Sami", 0, "okCommand");
+		editSeat(options, 1, "Nour", 2, "cancelCommand");
+		assertEquals("Sami", options.getLabel(1));
+		assertEquals(0, options.getCode(1));
+
+		// An empty name falls back to the seat's own name.
+		editSeat(options, 2, "", 1, "okCommand");
+		assertEquals(Strings.getInstance().seatNames[2], options.getLabel(2));
+
+		Host.command(options, "exitCommand");
+		assertTrue(Host.waitFor(MainMenu.getInstance()));
+
+		TrickPlayEngine game = Host.newGame(false);
+		assertEquals("Sami", game.getHand(1).getTitle());
+		assertEquals(Strings.getInstance().seatNames[2], game.getHand(2).getTitle());
+		TurnRunner[] tasks = (TurnRunner[]) Host.field(BoardScreen.getInstance(), "tasks");
+		assertEquals(0, Host.field(tasks[0], "index"));
+		assertEquals(1, Host.field(tasks[1], "index"));
+	}
+
 	@Test
 	public void textFormsShowTheirFilesAndGoBack() throws Exception
 	{

@@ -34,6 +34,34 @@ public class SummaryTest
 	}
 
 	@Test(timeout = 60000)
+	public void dealAndKingdomSummariesLeadToTheNextDealAndDeclarer() throws Exception
+	{
+		TrickPlayEngine game = Host.newGame(false);
+		board.releaseSlots();
+		int declarer = game.getDeclarerSeat();
+		Play.until(game, 3);
+		Play.PaintLog log = paint();
+		assertShows(log, Strings.getInstance().partFinishedLabel);
+		for (int s = 0; s < 4; s++)
+		{
+			Hand hand = game.getHand(s);
+			assertShows(log, hand.getTotal() + "/" + hand.getTally() + " (" + hand.getCounter() + ")");
+		}
+		board.keyPressed(-5);
+		assertEquals(0, game.getState());
+		assertEquals(declarer, game.getDeclarerSeat());
+
+		Play.until(game, 4);
+		log = paint();
+		assertShows(log, Strings.getInstance().kingdomFinishedLabel);
+		for (int s = 0; s < 4; s++)
+			assertShows(log, game.getHand(s).getTotal() + "/" + game.getHand(s).getPileCount());
+		board.keyPressed(-5);
+		assertEquals(0, game.getState());
+		assertEquals((declarer + 1) % 4, game.getDeclarerSeat());
+	}
+
+	@Test(timeout = 60000)
 	public void gameFinishedRanksAndCrownsByWholeGameScore() throws Exception
 	{
 		for (int g = 0; g < 2; g++)
