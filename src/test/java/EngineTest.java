@@ -104,7 +104,7 @@ public class EngineTest
 		assertEquals(d, game.getCurrentSeat());
 		assertTrue(game.isLegalPlay(1));
 		assertFalse(game.isLegalPlay(2));
-		assertEquals(Arrays.asList(Play.card(0, 8).getValue(), 0x09, 0x0a), values((java.util.Vector) game.getCardAt(0)));
+		assertEquals(Arrays.asList(0x08, 0x09, 0x0a), values((java.util.Vector) game.getCardAt(0)));
 
 		// A declarer with no legal card passes.
 		TrickPlayEngine other = new TrickPlayEngine(false, false);

@@ -82,6 +82,15 @@ final class Play
 				strings.add(String.format("%06x %s", color, s));
 		}
 
+		/** The strings without their colour. */
+		List<String> texts()
+		{
+			List<String> texts = new ArrayList<String>();
+			for (String s : strings)
+				texts.add(s.substring(7));
+			return texts;
+		}
+
 		public void drawImage(Image image, int x, int y, int anchor)
 		{
 		}

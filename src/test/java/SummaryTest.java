@@ -27,10 +27,7 @@ public class SummaryTest
 
 	static void assertShows(Play.PaintLog log, String text)
 	{
-		for (String s : log.strings)
-			if (s.substring(7).equals(text))
-				return;
-		throw new AssertionError(text + " not in " + log.strings);
+		assertTrue(text + " not in " + log.strings, log.texts().contains(text));
 	}
 
 	@Test(timeout = 60000)
@@ -81,9 +78,7 @@ public class SummaryTest
 				}
 			});
 			assertTrue(game.getHand(order[0]).getPileCount() > 0);
-			java.util.List<String> texts = new java.util.ArrayList<String>();
-			for (String s : log.strings)
-				texts.add(s.substring(7));
+			java.util.List<String> texts = log.texts();
 			int row = texts.indexOf("1. " + game.getHand(order[0]).getTitle());
 			for (int i = 0; i < 4; i++)
 			{
