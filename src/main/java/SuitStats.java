@@ -6,10 +6,10 @@ class SuitStats
 {
     public static SuitStats[] computeStats(Hand[] hands)
     {
-        /* Create four stats structures, each computed from the first hand */
+        /* Create four stats structures, each computed from its own seat's hand */
         SuitStats[] stats = new SuitStats[4];
         for(int i = 0; i < 4; i++){
-            Hand hand = hands[0];
+            Hand hand = hands[i];
 
             /* Create structure */
             stats[i] = new SuitStats();

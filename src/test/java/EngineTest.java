@@ -228,4 +228,24 @@ public class EngineTest
 		Play.hand(game, 0, 0, 0, 0, 1, 0, 3, 0, 4, 0, 5, 2, 0, 2, 1, 2, 3, 2, 4, 2, 5, 3, 0, 3, 1, 3, 3);
 		assertEquals(4, game.chooseBestPlay(1).intValue());
 	}
+
+	@Test
+	public void eachSeatsStatsDescribeItsOwnHand()
+	{
+		Hand[] hands = { new Hand(), new Hand(), new Hand(), new Hand() };
+		hands[0].setCard(Play.card(3, 11), 0);
+		hands[0].setCard(Play.card(1, 10), 1);
+		hands[1].setCard(Play.card(0, 4), 0);
+		hands[1].setCard(Play.card(0, 9), 1);
+		SuitStats[] stats = SuitStats.computeStats(hands);
+		assertTrue(stats[0].hasSpecialCard);
+		assertEquals(1, stats[0].tenCount);
+		assertFalse(stats[1].hasSpecialCard);
+		assertEquals(0, stats[1].tenCount);
+		assertTrue(stats[1].suitPresent[0]);
+		assertFalse(stats[1].suitPresent[3]);
+		assertEquals(4, stats[1].minRank[0]);
+		assertEquals(9, stats[1].maxRank[0]);
+		assertFalse(stats[2].suitPresent[3]);
+	}
 }
