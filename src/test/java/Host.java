@@ -88,9 +88,14 @@ final class Host
 		waitFor(MainMenu.getInstance());
 	}
 
-	/** Starts a game from the game type list, as New Game does, and returns the board's engine. */
+	/**
+	 * Starts a game from the game type list, as New Game does, and returns the board's engine. A
+	 * board shown while it is current gets its hide notice after, which leaves it: leave it first.
+	 */
 	static TrickPlayEngine newGame(boolean partnership) throws Exception
 	{
+		if (current() == BoardScreen.getInstance())
+			home();
 		select(GameTypeList.getInstance(), partnership ? 1 : 0);
 		waitFor(BoardScreen.getInstance());
 		return (TrickPlayEngine) field(BoardScreen.getInstance(), "game");
