@@ -22,9 +22,11 @@ public class Main extends MIDlet
 		// to the main menu.
 		Main.instance = this;
 
-		// Builds the menu singleton, and with it Strings, on the constructing thread before the
-		// splash loader starts.
+		// Builds the menu singleton, and with it Strings, and the card images on the constructing
+		// thread before the splash loader starts: until this constructor returns, the host finds
+		// resources only for this thread.
 		MainMenu.getInstance();
+		CardImages.getInstance();
 
 		Main.display = Display.getDisplay(this);
 

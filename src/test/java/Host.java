@@ -23,11 +23,6 @@ final class Host
 		{
 			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Main"});
 			reachedMenu = waitFor(MainMenu.getInstance());
-			// The splash's loader can build the images before the host can find them: build again.
-			java.lang.reflect.Field images = CardImages.class.getDeclaredField("instance");
-			images.setAccessible(true);
-			images.set(null, null);
-			CardImages.getInstance();
 		}
 		return reachedMenu;
 	}

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -8,5 +9,7 @@ public class StartTest
 	public void splashPassesToTheMainMenu() throws Exception
 	{
 		assertTrue(Host.start());
+		// Loaded in the start as the host ran it, so the board has its images.
+		assertNotNull(CardImages.getInstance().placeholderImage);
 	}
 }
