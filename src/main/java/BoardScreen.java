@@ -162,7 +162,7 @@ implements Runnable
 			game.applyPlay(-1);
 		    }
 		    else {
-			tryAdvanceSelection();
+			tryAdvanceCursor();
 		    }
 		}
 		break;

@@ -117,6 +117,14 @@ public class BoardTest
 			tricks += game.getHand(s).getCounter();
 		}
 		assertEquals(1, tricks);
+
+		// On seat 0's next turn the left soft key plays the card under the cursor too.
+		assertTrue(Host.until(() -> game.getState() == 1 && game.getCurrentSeat() == 0));
+		while (!game.isLegalPlay(cursor()))
+			board.keyPressed(-4);
+		int at = cursor();
+		board.keyPressed(-6);
+		assertNull(game.getHand(0).getCard(at));
 	}
 
 	@Test(timeout = 60000)
