@@ -845,13 +845,13 @@ class TrickPlayEngine {
                     Card k2 = (Card)mySuitCards.elementAt(k);
                     int gap;
                     if (k2.getRank() > 9) {
-                        gap = k2.getRank() + pr;
+                        gap = k2.getRank() - pr;
                         if (gap > 1) {
                             rcount += gap;
                         }
                     }
                     else if (k2.getRank() <= 9) {
-                        gap = pr - k2.getRank();
+                        gap = k2.getRank() - pr;
                         if (gap > 1) {
                             ralliedness += gap;
                         }
@@ -1662,7 +1662,7 @@ class TrickPlayEngine {
                                     weights[w] = -16;
                                     if (choose) {
                                         if ((suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
-                                                || (!isPartnership() && suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
+                                                || (!isPartnership() && suitStats[ne].suitPresent[mySuit] && suitStats[ne].minRank[mySuit] > myRank) 
                                                 || (suitStats[nw].suitPresent[mySuit] && suitStats[nw].minRank[mySuit] > myRank)) {
                                             weights[w] = 16;
                                         }
@@ -1677,7 +1677,7 @@ class TrickPlayEngine {
                                                 || (!isPartnership() && !suitStats[ne].suitPresent[mySuit] && suitStats[ne].hasSpecialCard) 
                                                 || (!suitStats[nw].suitPresent[mySuit] && suitStats[nw].hasSpecialCard)) {
                                             if ((suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
-                                                    || (!isPartnership() && suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
+                                                    || (!isPartnership() && suitStats[ne].suitPresent[mySuit] && suitStats[ne].minRank[mySuit] > myRank) 
                                                     || (suitStats[nw].suitPresent[mySuit] && suitStats[nw].minRank[mySuit] > myRank)) {
                                                 weights[w] = 16;
                                             }
@@ -1697,7 +1697,7 @@ class TrickPlayEngine {
                                     weights[w] = -16;
                                     if (choose) {
                                         if ((suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
-                                                || (!isPartnership() && suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
+                                                || (!isPartnership() && suitStats[ne].suitPresent[mySuit] && suitStats[ne].minRank[mySuit] > myRank) 
                                                 || (suitStats[nw].suitPresent[mySuit] && suitStats[nw].minRank[mySuit] > myRank)) {
                                             weights[w] = 16;
                                         }
@@ -1713,7 +1713,7 @@ class TrickPlayEngine {
                                                 || (!isPartnership() && !suitStats[ne].suitPresent[mySuit] && suitStats[ne].tenCount > 0) 
                                                 || (!suitStats[nw].suitPresent[mySuit] && suitStats[nw].tenCount > 0)) {
                                             if ((suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
-                                                    || (!isPartnership() && suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
+                                                    || (!isPartnership() && suitStats[ne].suitPresent[mySuit] && suitStats[ne].minRank[mySuit] > myRank) 
                                                     || (suitStats[nw].suitPresent[mySuit] && suitStats[nw].minRank[mySuit] > myRank)) {
                                                 weights[w] = 16 + myRank;
                                             }
@@ -1731,7 +1731,7 @@ class TrickPlayEngine {
                                 weights[w] = 15 - (myRank + (3 - mySuitCards.size() / 4));
                                 if (choose) {
                                     if ((suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
-                                            || (!isPartnership() && suitStats[ns].suitPresent[mySuit] && suitStats[ns].minRank[mySuit] > myRank) 
+                                            || (!isPartnership() && suitStats[ne].suitPresent[mySuit] && suitStats[ne].minRank[mySuit] > myRank) 
                                             || (suitStats[nw].suitPresent[mySuit] && suitStats[nw].minRank[mySuit] > myRank)) {
                                         weights[w] = 16 + myRank;
                                     }

@@ -214,6 +214,10 @@ public class EngineTest
 		assertTrue(other.playCard(4));
 		Play.hand(other, other.getDeclarerSeat(), 0, 3, 2, 10);
 		assertEquals(-1, other.chooseBestPlayByDepth(2).intValue());
+
+		// Of the two 9s, the one whose suit has wider gaps between its cards is weighed higher.
+		Play.hand(other, other.getDeclarerSeat(), 0, 3, 0, 5, 0, 9, 2, 9, 2, 10, 2, 12);
+		assertEquals(2, other.chooseBestPlayByDepth(1).intValue());
 	}
 
 	@Test
