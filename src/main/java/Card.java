@@ -9,10 +9,10 @@ class Card
 	private static final int BACK_FLAG = 0x40;
 	public static final Card BACK = new Card(BACK_FLAG);
 
-	public static final int SUIT_HEARTS   = 0;
+	public static final int SUIT_SPADES   = 0;
 	public static final int SUIT_DIAMONDS = 1;
 	public static final int SUIT_CLUBS    = 2;
-	public static final int SUIT_SPADES   = 3;
+	public static final int SUIT_HEARTS   = 3;
 
 	// card face values.
 	private static final int ONE = 1;
@@ -53,7 +53,7 @@ class Card
 	}
 
 	/**
-	 * Compares the packed values, so cards order by suit first, then rank. For example, hearts
+	 * Compares the packed values, so cards order by suit first, then rank. For example, spades
 	 * rank 12 (0x0c) sorts below diamonds rank 0 (0x10).
 	 */
 	public int compareValueTo(Card other)
@@ -107,15 +107,15 @@ class Card
 			int valueOffset = 0;
 			switch(this.getSuit())
 			{
-				case SUIT_HEARTS:
+				case SUIT_SPADES:
 				case SUIT_CLUBS:
-					// Hearts and clubs read from the value sheet starting two value widths in
+					// Spades and clubs read from the value sheet starting two value widths in
 					// (valueWidth << 1).
 					valueOffset = images.valueWidth << 1;
 					break;
 					
 				case SUIT_DIAMONDS:
-				case SUIT_SPADES:
+				case SUIT_HEARTS:
 				default:
 					valueOffset = 0;
 					break;
