@@ -103,9 +103,9 @@ public class SplashScreen extends BaseCanvas
 
 	public void paint(Graphics g)
 	{
-		// Leaves the splash only when loading is done and both flags match, so each image stays up
-		// its full two seconds even if loading finishes early.
-		if (loaded == true && ((!logoVisible && !introVisible) || (logoVisible && introVisible)))
+		// Leaves the splash only when loading is done and both flags are true, so each image stays
+		// up its full two seconds even if loading finishes early.
+		if (loaded == true && logoVisible && introVisible)
 		{
 			// Drops the image references so they can be reclaimed once the menu is showing.
 			logoImage = null;
