@@ -50,11 +50,11 @@ implements Runnable
 	keyPressed(-7);
     }
 
-    public void init(boolean useThreads, boolean withTimeLimit) {
-	game = new TrickPlayEngine(useThreads, withTimeLimit);
+    public void init(boolean simulated, boolean partnership) {
+	game = new TrickPlayEngine(simulated, partnership);
 	// A finished game leaves selectedOption at -1, which the new game's kingdom menu cannot use.
 	selectedOption = 0;
-	if (!useThreads) {
+	if (!simulated) {
 	    createSlots();
 	}
     }
@@ -64,7 +64,7 @@ implements Runnable
 	releaseSlots();
 	for (int i = 0; i < 3; i++) {
 	    tasks[i] = new TurnRunner(game, i + 1, MainMenu2.getInstance().getCode(i + 1));
-	    tasks[i].start2();
+	    tasks[i].start();
 	}
     }
 
@@ -116,13 +116,13 @@ implements Runnable
 	}
     }
 
-    private void tryAdvanceSelection() {
-	if ((game.getDeclarerSeat() == 0) && game.playCard(selectedOption)) {
+    private void tryChooseKingdom() {
+	if ((game.getDeclarerSeat() == 0) && game.chooseLevel(selectedOption)) {
 	    advanceSelection();
 	}
     }
 
-    private void tryAdvanceCursor() {
+    private void tryPlayCard() {
 	if ((game.getCurrentSeat() == 0) && game.applyPlay(cursor)) {
 	    advanceCursor();
 	}
@@ -153,7 +153,7 @@ implements Runnable
 	case -6:
 	    switch (game.getState()) {
 	    case 0:
-		tryAdvanceSelection();
+		tryChooseKingdom();
 		break;
 	    case 1:
 		if (game.getCurrentSeat() == 0) {
@@ -162,7 +162,7 @@ implements Runnable
 			game.applyPlay(-1);
 		    }
 		    else {
-			tryAdvanceCursor();
+			tryPlayCard();
 		    }
 		}
 		break;
@@ -181,10 +181,10 @@ implements Runnable
 	case -5:
 	    switch (game.getState()) {
 	    case 0:
-		tryAdvanceSelection();
+		tryChooseKingdom();
 		break;
 	    case 1:
-		tryAdvanceCursor();
+		tryPlayCard();
 		break;
 	    case 2:
 		game.resolveTrick();
@@ -320,7 +320,7 @@ implements Runnable
 	g.drawImage(images.typeIcons[game.getMode()], w >> 1, cardHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
     }
 
-    public void paintItemRows(Graphics g) {
+    public void paintHands(Graphics g) {
 	CardImages images = CardImages.getInstance();
 	int w = 176;
 	int h = 192;
@@ -409,7 +409,7 @@ implements Runnable
 			case 1:
 			    card.draw(g, x, y + offsetY);
 			    if ((j == cursor) && (game.getCurrentSeat() == 0)) {
-				Card.drawBackFrame(g, x + (images.faceWidth >> 1), y + offsetY + (images.faceHeight >> 1));
+				Card.drawSelectionFrame(g, x + (images.faceWidth >> 1), y + offsetY + (images.faceHeight >> 1));
 			    }
 			    break;
 			}
@@ -473,7 +473,7 @@ implements Runnable
 	}
     }
 
-    public void paintScores(Graphics g) {
+    public void paintTable(Graphics g) {
 	CardImages images = CardImages.getInstance();
 	int w = 176;
 	int h = 192;
@@ -711,21 +711,21 @@ implements Runnable
 	else if (game != null) {
 	    switch (game.getState()) {
 	    case 0:
-		paintItemRows(g);
-		paintScores(g);
+		paintHands(g);
+		paintTable(g);
 		paintMenu(g);
 		drawSoftKeys(g, null, strings.menuTitle);
 		break;
 	    case 1:
 		paintStatusIcon(g);
-		paintItemRows(g);
-		paintScores(g);
+		paintHands(g);
+		paintTable(g);
 		drawSoftKeys(g, null, strings.menuTitle);
 		break;
 	    case 2:
 		paintStatusIcon(g);
-		paintItemRows(g);
-		paintScores(g);
+		paintHands(g);
+		paintTable(g);
 		drawSoftKeys(g, null, strings.menuTitle);
 		break;
 	    case 3:

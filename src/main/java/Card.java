@@ -154,7 +154,7 @@ class Card
 
 	private static int animFrame = 0;
 	
-	public static void drawBackFrame(Graphics g, int xCenter, int yCenter)
+	public static void drawSelectionFrame(Graphics g, int xCenter, int yCenter)
 	{
 		CardImages images = CardImages.getInstance();
 		

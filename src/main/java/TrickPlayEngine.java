@@ -196,13 +196,13 @@ class TrickPlayEngine {
         seats[offset].setSelected(vis);
     }
 
-    public boolean isLongSuit(int s) { return getHand(s).isSelected(); }
+    public boolean isHandVisible(int s) { return getHand(s).isSelected(); }
 
     /**
      * A level can be chosen only in state 0, and only while the declarer's flag for it is clear.
-     * playCard sets that flag.
+     * chooseLevel sets that flag.
      */
-    public boolean canPlay(int level)
+    public boolean canChooseLevel(int level)
     {
         if (state != 0) {
             return false;
@@ -217,9 +217,9 @@ class TrickPlayEngine {
      * Fixes the mode for the deal, marks the level as used for this declarer, gives the declarer
      * the lead and moves to state 1.
      */
-    public boolean playCard(int level)
+    public boolean chooseLevel(int level)
     {
-        if (!canPlay(level)) {
+        if (!canChooseLevel(level)) {
             return false;
         }
         if (simulated) {
@@ -631,11 +631,11 @@ class TrickPlayEngine {
 
     }
 
-    private Vector getPlayableIndices()
+    private Vector getUnusedLevels()
     {
         Vector vec = new Vector(5);
         for (int i = 0; i < 5; ++i) {
-            if (canPlay(i)) {
+            if (canChooseLevel(i)) {
                 vec.addElement(new Integer(i));
             }
         }
@@ -658,9 +658,9 @@ class TrickPlayEngine {
      * no level is left. With depth 0 all weights are 0, so the pick is random among the unused
      * levels.
      */
-    public Integer chooseBestPlay(int depth)
+    public Integer chooseBestLevel(int depth)
     {
-        Vector vec = (Vector)getPlayableIndices();
+        Vector vec = (Vector)getUnusedLevels();
         if (vec == null || vec.size() <= 0) {
             return null;
         }
@@ -1747,7 +1747,7 @@ class TrickPlayEngine {
             }
         }
 
-        // Same selection as chooseBestPlay: highest weight wins, and ties are drawn at random.
+        // Same selection as chooseBestLevel: highest weight wins, and ties are drawn at random.
         int minVal = 0;
         Vector result = new Vector();
         for (int w = 0; w < weights.length; ++w) {

@@ -7,14 +7,14 @@ public class TurnRunner implements Runnable
 {
 	private static final Random random = new Random();
 
-	public TurnRunner(TrickPlayEngine game, int seat, int index)
+	public TurnRunner(TrickPlayEngine game, int seat, int depth)
 	{
 		this.game = game;
 		this.seat = seat;
-		this.index = index;
+		this.depth = depth;
 	}
 
-	public void start2()
+	public void start()
 	{
 		if(isRunning())
 			return;
@@ -37,9 +37,9 @@ public class TurnRunner implements Runnable
 		return running;
 	}
 
-	private void playCard()
+	private void chooseLevel()
 	{
-		Integer selected = game.chooseBestPlay(index);
+		Integer selected = game.chooseBestLevel(depth);
 		// A null choice makes no move. The loop asks again next period.
 		if (selected == null)
 			return;
@@ -51,12 +51,12 @@ public class TurnRunner implements Runnable
 		catch(Exception e)
 		{
 		}
-		game.playCard(selected);
+		game.chooseLevel(selected);
 	}
 	
-	private void pickCard()
+	private void playCard()
 	{
-		Integer selected = game.chooseBestPlayByDepth(index);
+		Integer selected = game.chooseBestPlayByDepth(depth);
 		if (selected == null)
 			return;
 		try
@@ -84,12 +84,12 @@ public class TurnRunner implements Runnable
 				// In state 0 the seat acts as declarer. In state 1 it acts on its own turn.
 				case 0:
 					if (game.getDeclarerSeat() == seat)
-						playCard();
+						chooseLevel();
 					break;
 
 				case 1:
 					if(game.getCurrentSeat() == seat)
-						pickCard();
+						playCard();
 					break;
 			}
 
@@ -114,7 +114,7 @@ public class TurnRunner implements Runnable
 
 	private TrickPlayEngine game = null;
 	private int seat = 0;
-	private int index = 0;
+	private int depth = 0;
 	private volatile boolean stopRequested = true;
 	private volatile boolean running = false;
 }

@@ -27,7 +27,7 @@ public class EngineTest
 	{
 		TrickPlayEngine game = new TrickPlayEngine(false, false);
 		int d = game.getDeclarerSeat();
-		assertTrue(game.playCard(2));
+		assertTrue(game.chooseLevel(2));
 		Play.hand(game, d, 0, 5, 2, 3);
 		Play.hand(game, seat(d + 1), 0, 2, 2, 7);
 		Play.hand(game, seat(d + 2), 2, 1, 3, 12);
@@ -60,7 +60,7 @@ public class EngineTest
 	{
 		TrickPlayEngine game = new TrickPlayEngine(false, false);
 		int d = game.getDeclarerSeat();
-		assertTrue(game.playCard(3));
+		assertTrue(game.chooseLevel(3));
 		Play.hand(game, d, 1, 4, 0, 6);
 		assertFalse(game.applyPlay(0));
 		Play.hand(game, d, 1, 4, 1, 6);
@@ -85,7 +85,7 @@ public class EngineTest
 	{
 		TrickPlayEngine game = new TrickPlayEngine(false, false);
 		int d = game.getDeclarerSeat();
-		assertTrue(game.playCard(4));
+		assertTrue(game.chooseLevel(4));
 		Play.hand(game, d, 0, 9, 0, 11, 2, 3);
 		Play.hand(game, seat(d + 1), 0, 10, 2, 5);
 		Play.hand(game, seat(d + 2), 3, 3);
@@ -109,7 +109,7 @@ public class EngineTest
 		// A declarer with no legal card passes.
 		TrickPlayEngine other = new TrickPlayEngine(false, false);
 		int od = other.getDeclarerSeat();
-		assertTrue(other.playCard(4));
+		assertTrue(other.chooseLevel(4));
 		Play.hand(other, od, 0, 3);
 		Play.hand(other, seat(od + 1), 1, 9);
 		assertTrue(other.applyPlay(-1));
@@ -130,7 +130,7 @@ public class EngineTest
 		for (int mode = 0; mode < 5; mode++)
 		{
 			TrickPlayEngine game = new TrickPlayEngine(false, false);
-			assertTrue(game.playCard(mode));
+			assertTrue(game.chooseLevel(mode));
 			Play.until(game, 3);
 			int[] scores = new int[4];
 			int tricks = 0;
@@ -182,9 +182,9 @@ public class EngineTest
 			{
 				assertEquals(0, game.getState());
 				for (int level = 0; level < 5; level++)
-					assertEquals(!used[level], game.canPlay(level));
-				int level = game.chooseBestPlay(0).intValue();
-				assertTrue(game.playCard(level));
+					assertEquals(!used[level], game.canChooseLevel(level));
+				int level = game.chooseBestLevel(0).intValue();
+				assertTrue(game.chooseLevel(level));
 				used[level] = true;
 				Play.until(game, 3);
 				game.startNextDeal();
@@ -203,7 +203,7 @@ public class EngineTest
 		{
 			int depth = game.getCurrentSeat() % 3;
 			if (game.getState() == 0)
-				assertTrue(game.playCard(game.chooseBestPlay(depth).intValue()));
+				assertTrue(game.chooseLevel(game.chooseBestLevel(depth).intValue()));
 			else if (game.getState() == 1)
 				assertTrue(game.applyPlay(game.chooseBestPlayByDepth(depth).intValue()));
 			else
@@ -211,7 +211,7 @@ public class EngineTest
 		}
 
 		TrickPlayEngine other = new TrickPlayEngine(false, false);
-		assertTrue(other.playCard(4));
+		assertTrue(other.chooseLevel(4));
 		Play.hand(other, other.getDeclarerSeat(), 0, 3, 2, 10);
 		assertEquals(-1, other.chooseBestPlayByDepth(2).intValue());
 
@@ -230,7 +230,7 @@ public class EngineTest
 		// All high cards favour kingdom 4; seat 0's low cards would favour kingdom 2.
 		Play.hand(game, game.getDeclarerSeat(), 0, 6, 0, 7, 0, 8, 0, 9, 0, 10, 2, 6, 2, 7, 2, 8, 2, 9, 2, 10, 3, 6, 3, 7, 3, 8);
 		Play.hand(game, 0, 0, 0, 0, 1, 0, 3, 0, 4, 0, 5, 2, 0, 2, 1, 2, 3, 2, 4, 2, 5, 3, 0, 3, 1, 3, 3);
-		assertEquals(4, game.chooseBestPlay(1).intValue());
+		assertEquals(4, game.chooseBestLevel(1).intValue());
 	}
 
 	@Test

@@ -92,8 +92,8 @@ public class MenuTest
 		assertEquals("Sami", game.getHand(1).getTitle());
 		assertEquals(Strings.getInstance().seatNames[2], game.getHand(2).getTitle());
 		TurnRunner[] tasks = (TurnRunner[]) Host.field(BoardScreen.getInstance(), "tasks");
-		assertEquals(0, Host.field(tasks[0], "index"));
-		assertEquals(1, Host.field(tasks[1], "index"));
+		assertEquals(0, Host.field(tasks[0], "depth"));
+		assertEquals(1, Host.field(tasks[1], "depth"));
 	}
 
 	@Test

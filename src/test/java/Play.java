@@ -17,7 +17,7 @@ final class Play
 		switch (game.getState())
 		{
 			case 0:
-				game.playCard(game.chooseBestPlay(0).intValue());
+				game.chooseLevel(game.chooseBestLevel(0).intValue());
 				break;
 			case 1:
 				game.applyPlay(game.chooseBestPlayByDepth(0).intValue());
