@@ -579,7 +579,7 @@ implements Runnable
     // kingdom totals before the game ends. The others show the kingdom total.
     private int score(int seat, int mode) {
 	Hand hand = game.getHand(seat);
-	return (mode == 2) ? hand.getPileCount() : hand.getTotal();
+	return (mode == 2) ? hand.getGameScore() : hand.getTotal();
     }
 
     public void paintSummary(Graphics g, int mode) {
@@ -640,13 +640,13 @@ implements Runnable
 	    }
 	    switch (mode) {
 	    case 0:
-		result += "/" + hand.getTally() + " (" + hand.getCounter() + ")";
+		result += "/" + hand.getTally() + " (" + hand.getTrickCount() + ")";
 		if (seat == game.getDeclarerSeat()) {
 		    g.drawImage(images.kingdomImage, 10, cursorY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		break;
 	    case 1:
-		result += "/" + hand.getPileCount();
+		result += "/" + hand.getGameScore();
 		if (seat == game.getDeclarerSeat()) {
 		    g.drawImage(images.kingdomImage, 18, cursorY, Graphics.RIGHT | Graphics.VCENTER);
 		}

@@ -2,8 +2,8 @@ import java.util.Vector;
 
 /**
  * Holds one player's cards, up to HAND_SIZE slots. A null slot is an empty place, and a card for
- * which isBack() is true is face down to this player. Five flags, a selection state and three
- * counts sit alongside the cards.
+ * which isBack() is true is face down to this player. Five flags, a selection state, a trick
+ * count and three scores sit alongside the cards.
  */
 class Hand
 {
@@ -19,8 +19,8 @@ class Hand
     private Card[] cards = null;
     private boolean[] flags = null;
     private boolean selected = false;
-    private int pileCount = 0;
-    private int counter = 0;
+    private int gameScore = 0;
+    private int trickCount = 0;
     private int tallyCount = 0;
     private int totalCount = 0;
 
@@ -243,50 +243,50 @@ class Hand
     }
 
     /**
-     * Remove a number of cards from the counts
+     * Deduct points from the game score, the deal tally and the kingdom total
      * @param count
      */
-    public void deductCounts(int count)
+    public void deductScore(int count)
     {
-        // The same count comes off all three counts. There is no floor, so any of them can go
+        // The same count comes off all three scores. There is no floor, so any of them can go
         // negative.
-        pileCount -= count;
+        gameScore -= count;
         tallyCount -= count;
         totalCount -= count;
     }
 
     /**
-     * Return the count values of the pile
+     * Return the whole-game score
      * @return
      */
-    public int getPileCount()
+    public int getGameScore()
     {
-        return pileCount;
+        return gameScore;
     }
 
     /**
-     * Reset the counter to zero
+     * Reset the trick count to zero
      */
-    public void resetCounter()
+    public void resetTrickCount()
     {
-        counter = 0;
+        trickCount = 0;
     }
 
     /**
-     * Increase a counter
+     * Count one more trick taken
      */
-    public void incrementCounter()
+    public void incrementTrickCount()
     {
-        counter++;
+        trickCount++;
     }
 
     /**
-     * Return the counter
+     * Return the number of tricks taken
      * @return
      */
-    public int getCounter()
+    public int getTrickCount()
     {
-        return counter;
+        return trickCount;
     }
 
     /**

@@ -40,16 +40,16 @@ class TrickPlayEngine {
     private int offset;
     private int currentSeat;
     /**
-     * tricksWon counts rank 10 cards collected in mode 1, not tricks, and pointsWon counts suit-1
-     * cards collected in mode 3. Both are reset by every deal.
+     * tensWon counts rank 10 cards collected in mode 1, and suitOnesWon counts suit-1 cards
+     * collected in mode 3. Both are reset by every deal.
      */
-    private int tricksWon;
-    private int pointsWon;
+    private int tensWon;
+    private int suitOnesWon;
     /**
      * Stays false until a suit-1 card is played in the deal. Until then, mode 3 forbids leading
      * suit 1 while other suits are held.
      */
-    private boolean trumpPlayed;
+    private boolean suitOnePlayed;
     private boolean specialBonus;
     /**
      * Number of tricks resolved in the current deal. startNextDeal resets it.
@@ -71,9 +71,9 @@ class TrickPlayEngine {
         this.mode = 0;
         this.offset = 0;
         this.currentSeat = 0;
-        this.tricksWon = 0;
-        this.pointsWon = 0;
-        this.trumpPlayed = false;
+        this.tensWon = 0;
+        this.suitOnesWon = 0;
+        this.suitOnePlayed = false;
         this.specialBonus = false;
         this.moveCount = 0;
 
@@ -103,8 +103,8 @@ class TrickPlayEngine {
     private void dealRound(boolean setupDeclarer)
     {
         Deck deck = Deck.create();
-        tricksWon = 0;
-        pointsWon = 0;
+        tensWon = 0;
+        suitOnesWon = 0;
 
         for (int s = 0; s < 4; ++s) {
             for (int r = 0; r < 13; ++r) {
@@ -269,7 +269,7 @@ class TrickPlayEngine {
                     // Any lead is allowed except suit 1 in mode 3 before a suit-1 card has been
                     // played in this deal. That lead is allowed only when the hand holds nothing
                     // but suit 1.
-                    if (mode != 3 || c.getSuit() != 1 || trumpPlayed) {
+                    if (mode != 3 || c.getSuit() != 1 || suitOnePlayed) {
                         return true;
                     }
                     for (int r = 0; r < 13; ++r) {
@@ -360,7 +360,7 @@ class TrickPlayEngine {
                 // The first suit-1 card played lifts the mode 3 lead restriction for the rest of
                 // the deal.
                 if (c.getSuit() == 1) {
-                    trumpPlayed = true;
+                    suitOnePlayed = true;
                 }
 
                 // After the fourth card the turn arrives back at the leader, so at state 2
@@ -369,8 +369,8 @@ class TrickPlayEngine {
                 currentSeat = wrapSeat(currentSeat + 1);
 
                 // the next seat already played, so the trick is complete
-                Card ndi = (Card)cards[currentSeat];
-                if (ndi != null && !ndi.isBack()) {
+                Card nextCard = (Card)cards[currentSeat];
+                if (nextCard != null && !nextCard.isBack()) {
                     state = 2;
                 }
                 break;
@@ -382,22 +382,22 @@ class TrickPlayEngine {
                 // card. The check runs before that seat's card leaves its hand. Once set, the flag
                 // stays until startNextDeal.
                 if (isPartnership() && currentSeat == wrapSeat(declarer - 1)) {
-                    int aaCount0 = 0;
-                    int aaCount1 = 0;
+                    int evenRankZeros = 0;
+                    int oddRankZeros = 0;
                     for (int s = 0; s < 4; ++s) {
                         for (int r = 0; r < 13; ++r) {
                             Card cc = seats[s].getCard(r);
                             if (cc != null && !cc.isBack() && cc.getRank() == 0) {
                                 if ((s % 2) == 0) {
-                                    ++aaCount0;
+                                    ++evenRankZeros;
                                 }
                                 else {
-                                    ++aaCount1;
+                                    ++oddRankZeros;
                                 }
                             }
                         }
                     }
-                    if (aaCount0 > 0 && aaCount1 > 0) {
+                    if (evenRankZeros > 0 && oddRankZeros > 0) {
                         specialBonus = true;
                     }
                 }
@@ -432,7 +432,7 @@ class TrickPlayEngine {
                                 count += 1;
                             }
                         }
-                        hand.deductCounts((count - 5) * 50);
+                        hand.deductScore((count - 5) * 50);
 
                         if (count >= 4) {
                             state = 2;
@@ -477,19 +477,19 @@ class TrickPlayEngine {
                 // power to win tricks in this comparison.
                 Card bestCard = (Card)cards[currentSeat];
                 int winSeat = currentSeat;
-                int qsCount = 0;
-                int aaCount = 0;
-                int trump = 0;
+                int special = 0;
+                int tens = 0;
+                int suitOnes = 0;
                 for (int i = 0; i < cards.length; ++i) {
                     Card cc = (Card)cards[wrapSeat(currentSeat + i)];
                     if (cc.getSuit() == 3 && cc.getRank() == 11) {
-                        qsCount = 1;
+                        special = 1;
                     }
                     if (cc.getRank() == 10) {
-                        aaCount += 1;
+                        tens += 1;
                     }
                     if (cc.getSuit() == 1) {
-                        trump += 1;
+                        suitOnes += 1;
                     }
                     if (cc.getSuit() == bestCard.getSuit() && cc.getRank() > bestCard.getRank()) {
                         bestCard = cc;
@@ -501,29 +501,29 @@ class TrickPlayEngine {
                 currentSeat = winSeat;
 
                 Hand hand = seats[winSeat];
-                hand.incrementCounter();
+                hand.incrementTrickCount();
 
                 switch (mode) {
                     // Mode 0: a trick holding the suit 3 rank 11 card costs its winner 75 and ends
                     // the deal at once.
                     case MODE_NORMAL_0: {
-                        if (qsCount == 0) {
+                        if (special == 0) {
                             state = 1;
                         }
                         else {
-                            hand.deductCounts(75);
+                            hand.deductScore(75);
                             state = 3;
                         }
                         break;
                     }
-                    // Mode 1: 25 per rank 10 card taken. tricksWon counts those cards, and the
+                    // Mode 1: 25 per rank 10 card taken. tensWon counts those cards, and the
                     // deal ends once 4 are taken.
                     case MODE_NORMAL_1: {
-                        if (aaCount > 0) {
-                            hand.deductCounts(aaCount * 25);
-                            tricksWon += aaCount;
+                        if (tens > 0) {
+                            hand.deductScore(tens * 25);
+                            tensWon += tens;
                         }
-                        if (tricksWon < 4) {
+                        if (tensWon < 4) {
                             state = 1;
                         }
                         else {
@@ -534,7 +534,7 @@ class TrickPlayEngine {
                     // Mode 2: 15 per trick. Every seat plays one card per trick, so all hands
                     // empty together and the deal ends after the 13th trick.
                     case MODE_NORMAL_2: {
-                        hand.deductCounts(15);
+                        hand.deductScore(15);
                         if (hand.isEmpty()) {
                             state = 3;
                         }
@@ -545,11 +545,11 @@ class TrickPlayEngine {
                     }
                     // Mode 3: 10 per suit-1 card taken. The deal ends once 13 have been collected.
                     case MODE_NORMAL_3: {
-                        if (trump > 0) {
-                            hand.deductCounts(trump * 10);
-                            pointsWon += trump;
+                        if (suitOnes > 0) {
+                            hand.deductScore(suitOnes * 10);
+                            suitOnesWon += suitOnes;
                         }
-                        if (pointsWon < 13) {
+                        if (suitOnesWon < 13) {
                             state = 1;
                         }
                         else {
@@ -586,12 +586,12 @@ class TrickPlayEngine {
             return;
         }
 
-        trumpPlayed = false;
+        suitOnePlayed = false;
         specialBonus = false;
         moveCount = 0;
 
         for (int i = 0; i < 4; ++i) {
-            seats[i].resetCounter();
+            seats[i].resetTrickCount();
             seats[i].resetTally();
         }
         if (seats[declarer].allFlagsSet()) {
@@ -671,15 +671,15 @@ class TrickPlayEngine {
         int hi = 0;
         int tl = 0;
         int th = 0;
-        int q = 0;
-        int tc = 0;
+        int special = 0;
+        int suitThrees = 0;
         int twos = 0;
         int threes = 0;
-        int aas = 0;
-        int qa = 0;
-        // lo and hi split the hand at rank 6, and tl and th do the same for suit 1 only. tc counts
-        // suit 3 and q notes its rank 11 card. twos, threes, aas and qa sit in one else-if chain,
-        // so each card adds to at most one of them.
+        int elevens = 0;
+        int twelves = 0;
+        // lo and hi split the hand at rank 6, and tl and th do the same for suit 1 only.
+        // suitThrees counts suit 3 and special notes its rank 11 card. twos, threes, elevens and
+        // twelves sit in one else-if chain, so each card adds to at most one of them.
         for (int r = 0; r < 13; ++r) {
             Card c = hand.getCard(r);
             if (c == null || c.isBack()) {
@@ -702,9 +702,9 @@ class TrickPlayEngine {
                 }
             }
             if (suit == 3) {
-                ++tc;
+                ++suitThrees;
                 if (rank == 11) {
-                    q = 1;
+                    special = 1;
                 }
             }
             if (rank == 2) {
@@ -714,10 +714,10 @@ class TrickPlayEngine {
                 ++threes;
             }
             else if (rank == 11) {
-                ++aas;
+                ++elevens;
             }
             else if (rank == 12) {
-                ++qa;
+                ++twelves;
             }
         }
 
@@ -728,13 +728,13 @@ class TrickPlayEngine {
             }
             switch (((Integer)vec.elementAt(w)).intValue()) {
                 case 0: {
-                    // Level 0 is favoured when q is set with 6 or more suit 3 cards, avoided when
-                    // q is set with 3 or fewer, and neutral otherwise.
-                    if (q != 0) {
-                        if (tc >= 6) {
+                    // Level 0 is favoured when special is set with 6 or more suit 3 cards, avoided
+                    // when special is set with 3 or fewer, and neutral otherwise.
+                    if (special != 0) {
+                        if (suitThrees >= 6) {
                             weights[w] = 2;
                         }
-                        else if (tc <= 3) {
+                        else if (suitThrees <= 3) {
                             weights[w] = -2;
                         }
                     }
@@ -742,7 +742,7 @@ class TrickPlayEngine {
                 }
                 case 1: {
                     // For example, one rank 11 and two rank 12 cards give 4 - 1 - 2 = 1.
-                    weights[w] = 4 - aas - qa;
+                    weights[w] = 4 - elevens - twelves;
                     break;
                 }
                 case 2: {
@@ -764,15 +764,15 @@ class TrickPlayEngine {
         // Keeps the highest weight and every index that ties with it. The first entry seeds the
         // maximum, so all-negative weights still work. For example, weights 2, -1 and 2 leave the
         // first and third candidates, and one of them is drawn at random.
-        int minVal = 0;
+        int maxWeight = 0;
         Vector result = new Vector();
         for (int w = 0; w < weights.length; ++w) {
-            if (w == 0 || weights[w] > minVal) {
-                minVal = weights[w];
+            if (w == 0 || weights[w] > maxWeight) {
+                maxWeight = weights[w];
                 result.removeAllElements();
                 result.addElement(vec.elementAt(w));
             }
-            else if (weights[w] == minVal) {
+            else if (weights[w] == maxWeight) {
                 result.addElement(vec.elementAt(w));
             }
         }
@@ -824,19 +824,19 @@ class TrickPlayEngine {
             Vector mySuitCards = (Vector)hand.getSuitCards(mySuit);
 
             if (mode == 4) {
-                // Cards below the 9 build ralliedness and cards above it build rcount. Which side
+                // Cards below the 9 build lowScore and cards above it build highScore. Which side
                 // of 9 the candidate lies on decides which score is used.
-                int ralliedness = 0;
-                int rcount = 0;
+                int lowScore = 0;
+                int highScore = 0;
 
                 Card tc = (Card)mySuitCards.firstElement();
                 if (tc.getRank() == 0) {
-                    ralliedness += 6;
+                    lowScore += 6;
                 }
 
                 tc = (Card)mySuitCards.lastElement();
                 if (tc.getRank() == 12) {
-                    rcount += 2;
+                    highScore += 2;
                 }
 
                 int pr = ((Card)mySuitCards.firstElement()).getRank();
@@ -847,13 +847,13 @@ class TrickPlayEngine {
                     if (k2.getRank() > 9) {
                         gap = k2.getRank() - pr;
                         if (gap > 1) {
-                            rcount += gap;
+                            highScore += gap;
                         }
                     }
                     else if (k2.getRank() <= 9) {
                         gap = k2.getRank() - pr;
                         if (gap > 1) {
-                            ralliedness += gap;
+                            lowScore += gap;
                         }
                     }
                     pr = k2.getRank();
@@ -870,10 +870,10 @@ class TrickPlayEngine {
                                     // other seat holding it subtracts 4. Without partnerships
                                     // every other seat counts against.
                                     if (isPartnership() && ((s + currentSeat) % 2) == 0) {
-                                        ralliedness += 4;
+                                        lowScore += 4;
                                     }
                                     else {
-                                        ralliedness -= 4;
+                                        lowScore -= 4;
                                     }
                                 }
                             }
@@ -881,15 +881,15 @@ class TrickPlayEngine {
                     }
                 }
                 if (myRank > 9) {
-                    weights[w] = rcount;
+                    weights[w] = highScore;
                 }
                 else if (myRank < 9) {
-                    weights[w] = ralliedness;
+                    weights[w] = lowScore;
                 }
                 else {
-                    // The 9 averages the two scores with integer division. For example, rcount 4
-                    // and ralliedness 8 give 12 / 3 = 4.
-                    weights[w] = (rcount + ralliedness) / 3;
+                    // The 9 averages the two scores with integer division. For example, highScore
+                    // 4 and lowScore 8 give 12 / 3 = 4.
+                    weights[w] = (highScore + lowScore) / 3;
                 }
             }
             else {
@@ -913,26 +913,26 @@ class TrickPlayEngine {
                 Card bestCard = (Card)cards[firstSeat];
                 int winSeat = firstSeat;
 
-                int q = 0;
-                int A = 0;
-                int t = 0;
+                int special = 0;
+                int tens = 0;
+                int suitOnes = 0;
 
-                // q, A and t note which scoring cards are already in the trick. bestCard and
-                // winSeat track who is winning so far, using the same led-suit rule as
+                // special, tens and suitOnes note which scoring cards are already in the trick.
+                // bestCard and winSeat track who is winning so far, using the same led-suit rule as
                 // resolveTrick.
                 for (int i = 0; i < numCards; ++i) {
                     Card cc = (Card)cards[wrapSeat(firstSeat + i)];
 
                     if (cc.getSuit() == 3 && cc.getRank() == 11) {
-                        q = 1;
+                        special = 1;
                     }
 
                     if (cc.getRank() == 10) {
-                        A += 1;
+                        tens += 1;
                     }
 
                     if (cc.getSuit() == 1) {
-                        t += 1;
+                        suitOnes += 1;
                     }
 
                     if (cc.getSuit() == bestCard.getSuit() && cc.getRank() > bestCard.getRank()) {
@@ -964,7 +964,7 @@ class TrickPlayEngine {
                                     if (mySuit == 3 && myRank == 11) {
                                         weights[w] = -13;
                                     }
-                                    else if (q != 0) {
+                                    else if (special != 0) {
                                         // Winning a trick that already holds the suit 3 rank 11
                                         // card costs 13 in weight unless the partner is the one
                                         // currently winning.
@@ -987,7 +987,7 @@ class TrickPlayEngine {
                                         weights[w] = 13;
                                     }
                                 }
-                                else if (q != 0) {
+                                else if (special != 0) {
                                     weights[w] = myRank;
                                 }
                                 else {
@@ -1017,7 +1017,7 @@ class TrickPlayEngine {
                                     if (myRank == 10) {
                                         weights[w] = -13;
                                     }
-                                    else if (A > 0) {
+                                    else if (tens > 0) {
                                         if (partnerWinning) {
                                             weights[w] = myRank;
                                         }
@@ -1037,7 +1037,7 @@ class TrickPlayEngine {
                                         weights[w] = 13;
                                     }
                                 }
-                                else if (A > 0) {
+                                else if (tens > 0) {
                                     weights[w] = myRank;
                                 }
                                 else {
@@ -1082,7 +1082,7 @@ class TrickPlayEngine {
                                     if (mySuit == 1) {
                                         weights[w] = -13 + myRank;
                                     }
-                                    else if (t > 0) {
+                                    else if (suitOnes > 0) {
                                         if (partnerWinning) {
                                             weights[w] = myRank;
                                         }
@@ -1137,7 +1137,7 @@ class TrickPlayEngine {
                                             weights[w] = 13;
                                         }
                                     }
-                                    else if (q != 0) {
+                                    else if (special != 0) {
                                         if (partnerWinning) {
                                             weights[w] = -1 - myRank;
                                         }
@@ -1219,7 +1219,7 @@ class TrickPlayEngine {
                                             weights[w] = 13;
                                         }
                                     }
-                                    else if (A > 0) {
+                                    else if (tens > 0) {
                                         if (partnerWinning) {
                                             weights[w] = -1 - myRank;
                                         }
@@ -1325,7 +1325,7 @@ class TrickPlayEngine {
                                             weights[w] = myRank;
                                         }
                                     }
-                                    else if (t > 0) {
+                                    else if (suitOnes > 0) {
                                         if (partnerWinning) {
                                             weights[w] = -1 - myRank;
                                         }
@@ -1405,7 +1405,7 @@ class TrickPlayEngine {
                         case MODE_NORMAL_0: {
                             if (mySuit == theCard.getSuit()) {
                                 if (myRank > bestCard.getRank()) {
-                                    if ((mySuit == 3 && myRank == 11) || q != 0) {
+                                    if ((mySuit == 3 && myRank == 11) || special != 0) {
                                         weights[w] = -1 - myRank;
                                         if (choose) {
                                             // With partners, the card counts as covered only if ns
@@ -1476,7 +1476,7 @@ class TrickPlayEngine {
                         case MODE_NORMAL_1: {
                             if (mySuit == theCard.getSuit()) {
                                 if (myRank > bestCard.getRank()) {
-                                    if (myRank == 10 || A > 0) {
+                                    if (myRank == 10 || tens > 0) {
                                         weights[w] = -1 - myRank;
                                         if (choose) {
                                             if (isPartnership()) {
@@ -1573,7 +1573,7 @@ class TrickPlayEngine {
                         case MODE_NORMAL_3: {
                             if (mySuit == theCard.getSuit()) {
                                 if (myRank > bestCard.getRank()) {
-                                    if (mySuit == 1 || t > 0) {
+                                    if (mySuit == 1 || suitOnes > 0) {
                                         weights[w] = -1 - myRank;
                                         if (choose) {
                                             if (isPartnership()) {
@@ -1748,15 +1748,15 @@ class TrickPlayEngine {
         }
 
         // Same selection as chooseBestLevel: highest weight wins, and ties are drawn at random.
-        int minVal = 0;
+        int maxWeight = 0;
         Vector result = new Vector();
         for (int w = 0; w < weights.length; ++w) {
-            if (w == 0 || weights[w] > minVal) {
-                minVal = weights[w];
+            if (w == 0 || weights[w] > maxWeight) {
+                maxWeight = weights[w];
                 result.removeAllElements();
                 result.addElement(vec.elementAt(w));
             }
-            else if (weights[w] == minVal) {
+            else if (weights[w] == maxWeight) {
                 result.addElement(vec.elementAt(w));
             }
         }

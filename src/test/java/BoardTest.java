@@ -114,7 +114,7 @@ public class BoardTest
 		for (int s = 0; s < 4; s++)
 		{
 			assertNull(game.getCardAt(s));
-			tricks += game.getHand(s).getCounter();
+			tricks += game.getHand(s).getTrickCount();
 		}
 		assertEquals(1, tricks);
 

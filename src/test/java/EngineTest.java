@@ -49,9 +49,9 @@ public class EngineTest
 		// The off-suit rank 12 does not win; the led suit's 9 does, and its seat leads next.
 		game.resolveTrick();
 		assertEquals(seat(d + 3), game.getCurrentSeat());
-		assertEquals(-15, game.getHand(seat(d + 3)).getPileCount());
-		assertEquals(1, game.getHand(seat(d + 3)).getCounter());
-		assertEquals(0, game.getHand(seat(d + 2)).getPileCount());
+		assertEquals(-15, game.getHand(seat(d + 3)).getGameScore());
+		assertEquals(1, game.getHand(seat(d + 3)).getTrickCount());
+		assertEquals(0, game.getHand(seat(d + 2)).getGameScore());
 		assertEquals(1, game.getState());
 	}
 
@@ -76,7 +76,7 @@ public class EngineTest
 		assertTrue(game.applyPlay(0));
 		game.resolveTrick();
 		assertEquals(d, game.getCurrentSeat());
-		assertEquals(-10, game.getHand(d).getPileCount());
+		assertEquals(-10, game.getHand(d).getGameScore());
 		assertTrue(game.isLegalPlay(1));
 	}
 
@@ -136,8 +136,8 @@ public class EngineTest
 			int tricks = 0;
 			for (int s = 0; s < 4; s++)
 			{
-				scores[s] = game.getHand(s).getPileCount();
-				tricks += game.getHand(s).getCounter();
+				scores[s] = game.getHand(s).getGameScore();
+				tricks += game.getHand(s).getTrickCount();
 				assertEquals(scores[s], game.getHand(s).getTotal());
 				assertEquals(scores[s], game.getHand(s).getTally());
 			}
@@ -154,7 +154,7 @@ public class EngineTest
 					break;
 				case 2:
 					for (int s = 0; s < 4; s++)
-						assertEquals(-15 * game.getHand(s).getCounter(), game.getHand(s).getPileCount());
+						assertEquals(-15 * game.getHand(s).getTrickCount(), game.getHand(s).getGameScore());
 					assertEquals(13, tricks);
 					break;
 				case 3:

@@ -42,7 +42,7 @@ public class SummaryTest
 		for (int s = 0; s < 4; s++)
 		{
 			Hand hand = game.getHand(s);
-			assertShows(log, hand.getTotal() + "/" + hand.getTally() + " (" + hand.getCounter() + ")");
+			assertShows(log, hand.getTotal() + "/" + hand.getTally() + " (" + hand.getTrickCount() + ")");
 		}
 		board.keyPressed(-5);
 		assertEquals(0, game.getState());
@@ -52,7 +52,7 @@ public class SummaryTest
 		log = paint();
 		assertShows(log, Strings.getInstance().kingdomFinishedLabel);
 		for (int s = 0; s < 4; s++)
-			assertShows(log, game.getHand(s).getTotal() + "/" + game.getHand(s).getPileCount());
+			assertShows(log, game.getHand(s).getTotal() + "/" + game.getHand(s).getGameScore());
 		board.keyPressed(-5);
 		assertEquals(0, game.getState());
 		assertEquals((declarer + 1) % 4, game.getDeclarerSeat());
@@ -74,24 +74,24 @@ public class SummaryTest
 			{
 				public int compare(Integer a, Integer b)
 				{
-					return game.getHand(b).getPileCount() - game.getHand(a).getPileCount();
+					return game.getHand(b).getGameScore() - game.getHand(a).getGameScore();
 				}
 			});
-			assertTrue(game.getHand(order[0]).getPileCount() > 0);
+			assertTrue(game.getHand(order[0]).getGameScore() > 0);
 			java.util.List<String> texts = log.texts();
 			int row = texts.indexOf("1. " + game.getHand(order[0]).getTitle());
 			for (int i = 0; i < 4; i++)
 			{
 				Hand hand = game.getHand(order[i]);
 				assertEquals((i + 1) + ". " + hand.getTitle(), texts.get(row + 2 * i));
-				assertEquals("" + hand.getPileCount(), texts.get(row + 2 * i + 1));
+				assertEquals("" + hand.getGameScore(), texts.get(row + 2 * i + 1));
 			}
 			if (!game.isPartnership())
 				assertTrue(log.strings.contains("ff0000 1. " + game.getHand(order[0]).getTitle()));
 			if (game.isPartnership())
 			{
-				int ours = game.getHand(0).getPileCount() + game.getHand(2).getPileCount();
-				int theirs = game.getHand(1).getPileCount() + game.getHand(3).getPileCount();
+				int ours = game.getHand(0).getGameScore() + game.getHand(2).getGameScore();
+				int theirs = game.getHand(1).getGameScore() + game.getHand(3).getGameScore();
 				assertTrue(log.strings.contains((ours > theirs ? "ff0000 " : "a0a0ff ") + ours));
 				assertTrue(log.strings.contains((theirs > ours ? "ff0000 " : "ffff80 ") + theirs));
 			}
