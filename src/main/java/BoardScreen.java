@@ -63,7 +63,7 @@ implements Runnable
 	// Stops existing runners first, so calling this again never leaves old ones running.
 	releaseSlots();
 	for (int i = 0; i < 3; i++) {
-	    tasks[i] = new TurnRunner(game, i + 1, MainMenu2.getInstance().getCode(i + 1));
+	    tasks[i] = new TurnRunner(game, i + 1, MainMenu2.getInstance().getSkill(i + 1));
 	    tasks[i].start();
 	}
     }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 /**
- * This list shows the second main menu
+ * This list shows the options: one row per seat, whose name and skill it keeps
  */
 public class MainMenu2 extends List
     implements CommandListener
@@ -18,7 +18,7 @@ public class MainMenu2 extends List
      */
     public static MainMenu2 getInstance()
     {
-        // Built on first call. Later calls return the same list with whatever labels and codes
+        // Built on first call. Later calls return the same list with whatever labels and skills
         // were stored through setItem.
         if (instance == null) {
             instance = new MainMenu2();
@@ -31,10 +31,10 @@ public class MainMenu2 extends List
      * HELPER Variables
      */
     private String labels[] = null;
-    private int codes[] = null;
+    private int skills[] = null;
 
     /** Command to go back */
-    private Command exitCommand = null;
+    private Command backCommand = null;
 
     /**
      * Return the label of a seat
@@ -53,27 +53,27 @@ public class MainMenu2 extends List
     }
 
     /**
-     * Return the user selected player code for a seat
+     * Return the user selected skill for a seat
      * @param seat
      */
-    public int getCode(int seat)
+    public int getSkill(int seat)
     {
         // seat must be 0 to 3.
-        return codes[seat];
+        return skills[seat];
     }
 
     /**
      * Set an item
      * @param index
      * @param label
-     * @param code
+     * @param skill
      */
-    public void setItem(int index, String label, int code)
+    public void setItem(int index, String label, int skill)
     {
         // Only the stored arrays change here. The visible list entries keep the text appended in
         // the constructor.
         labels[index] = label;
-        codes[index] = code;
+        skills[index] = skill;
     }
 
     /**
@@ -86,11 +86,11 @@ public class MainMenu2 extends List
 
         /* Create arrays */
         labels = new String[4];
-        codes = new int[4];
+        skills = new int[4];
         for(int i = 0; i < 4; i++){
             labels[i] = null;
-            // Every seat starts with code 2 until setItem stores another.
-            codes[i] = 2;
+            // Every seat starts with skill 2 until setItem stores another.
+            skills[i] = 2;
         }
 
         /* Create items for main menu */
@@ -110,8 +110,8 @@ public class MainMenu2 extends List
         }
 
         /* Create back command */
-        exitCommand = new Command(Strings.getInstance().backLabel, Command.BACK, 1);
-        addCommand(exitCommand);
+        backCommand = new Command(Strings.getInstance().backLabel, Command.BACK, 1);
+        addCommand(backCommand);
 
         /* Set the listener to listen to the list items selection */
         setCommandListener(this);
@@ -127,10 +127,10 @@ public class MainMenu2 extends List
             /* Get the selected seat */
             int index = getSelectedIndex();
 
-            /* Show the player setup form to change the player's name and code */
+            /* Show the player setup form to change the player's name and skill */
             Main.getInstance().show(new PlayerSetupForm(this, index,
-                    labels[index], codes[index]));
-        } else if(command == exitCommand){
+                    labels[index], skills[index]));
+        } else if(command == backCommand){
             /* Show previous screen */
             Main.getInstance().show(MainMenu.getInstance());
         }

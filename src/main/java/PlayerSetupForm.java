@@ -11,12 +11,12 @@ import javax.microedition.lcdui.TextField;
  */
 public class PlayerSetupForm extends Form implements CommandListener
 {
-	public PlayerSetupForm(MainMenu2 game, int playerIndex, String playerName, int selectedSkill)
+	public PlayerSetupForm(MainMenu2 options, int playerIndex, String playerName, int selectedSkill)
 	{
 		// playerIndex must be 0 to 3 to index seatNames.
 		super(Strings.getInstance().playerLabel + " " + Strings.getInstance().seatNames[playerIndex]);
 
-		this.game = game;
+		this.options = options;
 		this.playerIndex = playerIndex;
 
 		final Strings strings = Strings.getInstance();
@@ -45,7 +45,7 @@ public class PlayerSetupForm extends Form implements CommandListener
 
 	public void saveSettings()
 	{
-		game.setItem(playerIndex, nameField.getString(), skillGroup.getSelectedIndex());
+		options.setItem(playerIndex, nameField.getString(), skillGroup.getSelectedIndex());
 	}
 
 	public void commandAction(Command c, Displayable d)
@@ -60,7 +60,7 @@ public class PlayerSetupForm extends Form implements CommandListener
 			Main.getInstance().show(MainMenu2.getInstance());
 	}
 
-	private MainMenu2 game = null;
+	private MainMenu2 options = null;
 	private int playerIndex = 0;
 	private TextField nameField = null;
 	private ChoiceGroup skillGroup = null;

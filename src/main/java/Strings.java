@@ -87,8 +87,8 @@ public class Strings
 	
 	private Strings()
 	{
-		byte tmp[] = new byte[BUFFER_SIZE];
-		int indx = 0;
+		byte lineBytes[] = new byte[BUFFER_SIZE];
+		int lineLength = 0;
 		int ch = 0;
 		
 		try
@@ -105,10 +105,10 @@ public class Strings
 				if (ch == 0x0a || ch == 0x0d || ch == -1)
 				{
 					// one line is read
-					if (indx > 0)
+					if (lineLength > 0)
 					{
 						// update the string
-						final String str = new String(tmp, 0, indx, ENCODING);
+						final String str = new String(lineBytes, 0, lineLength, ENCODING);
 						switch (i)
 						{
 							case 0:
@@ -128,14 +128,14 @@ public class Strings
 								break;
 						}
 						// prepare for the next line
-						indx = 0;
+						lineLength = 0;
 						i++;
 					}
 					// In a do-while, continue jumps to the condition, so -1 still ends the loop
 					// after the flush.
 					continue;
 				}
-				tmp[indx++] = (byte) ch;
+				lineBytes[lineLength++] = (byte) ch;
 			} while (ch != -1);
 			is.close();
 		}
@@ -143,9 +143,9 @@ public class Strings
 		{
 		}
 		
-		// tmp and indx are shared between files. indx is reset because a failure in the previous
-		// file can leave it partway through a line.
-		indx = 0;
+		// lineBytes and lineLength are shared between files. lineLength is reset because a failure in
+		// the previous file can leave it partway through a line.
+		lineLength = 0;
 		try
 		{	
 			InputStream is = getClass().getResourceAsStream(MENU_FILE);
@@ -156,10 +156,10 @@ public class Strings
 				if (ch == 0x0a || ch == 0x0d || ch == -1)
 				{
 					// one line is read
-					if (indx > 0)
+					if (lineLength > 0)
 					{
 						// update the string
-						final String str = new String(tmp, 0, indx, ENCODING);
+						final String str = new String(lineBytes, 0, lineLength, ENCODING);
 						switch (i)
 						{
 							case 0:
@@ -222,12 +222,12 @@ public class Strings
 								break;
 						}
 						// prepare for the next line
-						indx = 0;
+						lineLength = 0;
 						i++;
 					}
 					continue;
 				}
-				tmp[indx++] = (byte) ch;
+				lineBytes[lineLength++] = (byte) ch;
 			} while (ch != -1);
 			is.close();
 		}
@@ -235,7 +235,7 @@ public class Strings
 		{
 		}
 		
-		indx = 0;
+		lineLength = 0;
 		try
 		{	
 			InputStream is = getClass().getResourceAsStream(GAME_FILE);
@@ -246,10 +246,10 @@ public class Strings
 				if (ch == 0x0a || ch == 0x0d || ch == -1)
 				{
 					// one line is read
-					if (indx > 0)
+					if (lineLength > 0)
 					{
 						// update the string
-						final String str = new String(tmp, 0, indx, ENCODING);
+						final String str = new String(lineBytes, 0, lineLength, ENCODING);
 						switch (i)
 						{
 							case 0:
@@ -287,12 +287,12 @@ public class Strings
 								break;
 						}
 						// prepare for the next line
-						indx = 0;
+						lineLength = 0;
 						i++;
 					}
 					continue;
 				}
-				tmp[indx++] = (byte) ch;
+				lineBytes[lineLength++] = (byte) ch;
 			} while (ch != -1);
 			is.close();
 		}

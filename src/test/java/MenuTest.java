@@ -79,13 +79,13 @@ public class MenuTest
 		editSeat(options, 1, "Sami", 0, "okCommand");
 		editSeat(options, 1, "Nour", 2, "cancelCommand");
 		assertEquals("Sami", options.getLabel(1));
-		assertEquals(0, options.getCode(1));
+		assertEquals(0, options.getSkill(1));
 
 		// An empty name falls back to the seat's own name.
 		editSeat(options, 2, "", 1, "okCommand");
 		assertEquals(Strings.getInstance().seatNames[2], options.getLabel(2));
 
-		Host.command(options, "exitCommand");
+		Host.command(options, "backCommand");
 		assertTrue(Host.waitFor(MainMenu.getInstance()));
 
 		TrickPlayEngine game = Host.newGame(false);
