@@ -42,10 +42,10 @@ public abstract class BaseCanvas extends FullCanvas
 
 	public final static int BUTTON_WIDTH = 102;
 
-	private static final Font SMALL_FONT = Font.getFont(0, 0, Font.SIZE_SMALL);
-	public static final Font DEFAULT_FONT = Font.getFont(0, 0, 0);
+	private static final Font SMALL_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static final Font DEFAULT_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
-	public static final Font TITLE_FONT = Font.getFont(0, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	public static final Font TITLE_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	/**
 	 * Title font height plus the 20-pixel margin. For example, a 16-pixel font gives 36.
 	 */
@@ -53,8 +53,8 @@ public abstract class BaseCanvas extends FullCanvas
 
 	public final static int PANEL_HEIGHT = 140;
 
-	public final static Font TINY_FONT  = Font.getFont(0, 0, Font.SIZE_SMALL);
-	public final static Font BOLD_FONT = Font.getFont(0, Font.STYLE_BOLD, 0);
+	public final static Font TINY_FONT  = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public final static Font BOLD_FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	
 	/**
 	 * Default font height plus 4 pixels of leading. For example, 14 gives 18.

@@ -177,7 +177,7 @@ implements Runnable
 		break;
 	    }
 	    break;
-	case 53:
+	case KEY_NUM5:
 	case -5:
 	    switch (game.getState()) {
 	    case 0:
@@ -201,7 +201,7 @@ implements Runnable
 	    advanceSelection();
 	    advanceCursor();
 	    break;
-	case 54:
+	case KEY_NUM6:
 	case -4:
 	    switch (game.getState()) {
 	    case 1:
@@ -220,7 +220,7 @@ implements Runnable
 		break;
 	    }
 	    break;
-	case 52:
+	case KEY_NUM4:
 	case -3:
 	    switch (game.getState()) {
 	    case 1:
@@ -239,7 +239,7 @@ implements Runnable
 		break;
 	    }
 	    break;
-	case 56:
+	case KEY_NUM8:
 	case -2:
 	    switch (game.getState()) {
 	    case 0:
@@ -258,7 +258,7 @@ implements Runnable
 		break;
 	    }
 	    break;
-	case 50:
+	case KEY_NUM2:
 	case -1:
 	    switch (game.getState()) {
 	    case 0:
@@ -277,8 +277,8 @@ implements Runnable
 		break;
 	    }
 	    break;
-	case 42:
-	case 35:
+	case KEY_STAR:
+	case KEY_POUND:
 	    switch (game.getState()) {
 	    case 0:
 	    case 1:
@@ -302,7 +302,7 @@ implements Runnable
 	    t += 100 - System.currentTimeMillis();
 	    if (t > 0) {
 		try {
-		    Thread.currentThread().sleep(t);
+		    Thread.sleep(t);
 		}
 		catch (Exception ee) {
 		}
@@ -314,7 +314,7 @@ implements Runnable
     public void paintStatusIcon(Graphics g) {
 	clipToScreen(g);
 	CardImages images = CardImages.getInstance();
-	int w = 176;
+	int w = SCREEN_WIDTH;
 	int h = 192;
 	int cardHeight = h - (images.faceHeight >> 1);
 	g.drawImage(images.typeIcons[game.getMode()], w >> 1, cardHeight >> 1, Graphics.VCENTER | Graphics.HCENTER);
@@ -322,7 +322,7 @@ implements Runnable
 
     public void paintHands(Graphics g) {
 	CardImages images = CardImages.getInstance();
-	int w = 176;
+	int w = SCREEN_WIDTH;
 	int h = 192;
 	int cardHeight = h - (images.faceHeight >> 1);
 	for (int i = 0; i < 4; i++) {
@@ -475,7 +475,7 @@ implements Runnable
 
     public void paintTable(Graphics g) {
 	CardImages images = CardImages.getInstance();
-	int w = 176;
+	int w = SCREEN_WIDTH;
 	int h = 192;
 	int cardHeight = h - (images.faceHeight >> 1);
 	for (int i = 0; i < 4; i++) {
@@ -544,7 +544,7 @@ implements Runnable
 	}
 	clipToScreen(g);
 	CardImages images = CardImages.getInstance();
-	int w = 176;
+	int w = SCREEN_WIDTH;
 	int h = 192;
 	int cardHeight = h - (images.faceHeight >> 1);
 	int x = 18;
@@ -553,7 +553,7 @@ implements Runnable
 	int y = (cardHeight - 102) >> 1;
 	g.setColor(0);
 	g.fillRect(x, y, w - 2 * x, 102);
-	g.setColor(0x8000);
+	g.setColor(GREEN_FULL);
 	g.fillRect(x + 1, y + 1, w - 2 * (x + 1), 100);
 	Hand hand = game.getHand(0);
 	int cursorX = x + 2;
@@ -562,12 +562,12 @@ implements Runnable
 	for (int i = 0; i < 5; i++) {
 	    if (!hand.getFlag(i)) {
 		if (i == selectedOption) {
-		    g.setColor(0x406040);
+		    g.setColor(GRAY);
 		    g.fillRect(cursorX - 1, cursorY, w - 2 * cursorX + 2, 20);
-		    g.setColor(0xffff00);
+		    g.setColor(HIGHLIGHT);
 		}
 		else {
-		    g.setColor(0xffffff);
+		    g.setColor(WHITE_TEXT);
 		}
 		g.drawString(Strings.getInstance().kingdomNames[i], w >> 1, cursorY + ((20 - g.getFont().getHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
 		cursorY += 20;
@@ -586,10 +586,10 @@ implements Runnable
 	clipToScreen(g);
 	CardImages images = CardImages.getInstance();
 	Strings strings = Strings.getInstance();
-	int w = 176;
+	int w = SCREEN_WIDTH;
 	// The summary uses the full 208-pixel height that paint() clears, unlike the 192 used for the
 	// board.
-	int h = 208;
+	int h = SCREEN_HEIGHT;
 	g.drawImage(images.gameBackImage, w >> 1, h >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	int titleTop = 0;
 	g.setFont(TITLE_FONT);
@@ -608,7 +608,7 @@ implements Runnable
 	    title = strings.currentResultsLabel;
 	    break;
 	}
-	drawOutlinedText(g, title, w >> 1, titleTop + ((TITLE_HEIGHT - g.getFont().getHeight()) >> 1), Graphics.HCENTER | Graphics.TOP, 0xffffff);
+	drawOutlinedText(g, title, w >> 1, titleTop + ((TITLE_HEIGHT - g.getFont().getHeight()) >> 1), Graphics.HCENTER | Graphics.TOP, WHITE_LABEL);
 	int rowTop = titleTop + TITLE_HEIGHT;
 	g.setFont(DEFAULT_FONT);
 	int[] index = new int[4];
@@ -632,11 +632,11 @@ implements Runnable
 	    Hand hand = game.getHand(seat);
 	    String name = hand.getTitle();
 	    String result = "" + score(seat, mode);
-	    int color = 0xa0a0ff;
+	    int color = LIGHT_BLUE;
 	    // In partnership play, odd seats get the opposing team colour, matching the team sums of
 	    // seats 0+2 and 1+3 below.
 	    if (((seat % 2) != 0) && game.isPartnership()) {
-		color = 0xffff80;
+		color = PALE_YELLOW;
 	    }
 	    switch (mode) {
 	    case 0:
@@ -664,7 +664,7 @@ implements Runnable
 			}
 		    }
 		    if (seat == maxSeat) {
-			color = 0xff0000;
+			color = RED;
 			g.drawImage(images.kingdomImage, 18, cursorY, Graphics.RIGHT | Graphics.VCENTER);
 		    }
 		}
@@ -679,19 +679,19 @@ implements Runnable
 	    int t2 = score(1, mode) + score(3, mode);
 	    int cursorY = rowTop + LINE_HEIGHT;
 	    int baseY = cursorY + (LINE_HEIGHT >> 1) - (g.getFont().getHeight() >> 1);
-	    int color = 0xa0a0ff;
+	    int color = LIGHT_BLUE;
 	    // Equal team totals highlight neither team.
 	    if ((mode == 2) && (t1 > t2)) {
-		color = 0xff0000;
+		color = RED;
 		g.drawImage(images.kingdomImage, 18, cursorY + (LINE_HEIGHT >> 1), Graphics.RIGHT | Graphics.VCENTER);
 	    }
 	    drawOutlinedText(g, strings.yourTeamLabel, 20, baseY, Graphics.TOP | Graphics.LEFT, color);
 	    drawOutlinedText(g, "" + t1, w - 10, baseY, Graphics.TOP | Graphics.RIGHT, color);
 	    cursorY += LINE_HEIGHT;
 	    baseY = cursorY + (LINE_HEIGHT >> 1) - (g.getFont().getHeight() >> 1);
-	    color = 0xffff80;
+	    color = PALE_YELLOW;
 	    if ((mode == 2) && (t1 < t2)) {
-		color = 0xff0000;
+		color = RED;
 		g.drawImage(images.kingdomImage, 18, cursorY + (LINE_HEIGHT >> 1), Graphics.RIGHT | Graphics.VCENTER);
 	    }
 	    drawOutlinedText(g, strings.opponentTeamLabel, 20, baseY, Graphics.TOP | Graphics.LEFT, color);
@@ -702,8 +702,8 @@ implements Runnable
     public void paint(Graphics g) {
 	clipToScreen(g);
 	Strings strings = Strings.getInstance();
-	g.setColor(0x6600);
-	g.fillRect(0, 0, 176, 208);
+	g.setColor(GREEN);
+	g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
 	// While ignoreNextKey is set, the summary replaces whatever the current state would draw.
 	if (ignoreNextKey) {
 	    paintSummary(g, 0);

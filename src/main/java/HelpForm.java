@@ -49,7 +49,7 @@ public class HelpForm extends Form
 			int character;
 			
 			/* Read bytes till end of stream */
-            InputStream is = getClass().getResourceAsStream("/text/ar/help.txt");
+            InputStream is = getClass().getResourceAsStream("/text/" + Strings.LANGUAGE_CODE + "/help.txt");
             // read() returns -1 only at end of stream. Any other value is a single byte from 0 to
             // 255.
             while((character = is.read()) != -1){
@@ -57,7 +57,7 @@ public class HelpForm extends Form
             }
 
 			/* convert to string */
-            String data = new String(buffer.toByteArray(), "UTF-8");
+            String data = new String(buffer.toByteArray(), Strings.ENCODING);
 
 			/* Set the text */
             append(data);
