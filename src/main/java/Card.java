@@ -14,12 +14,6 @@ class Card
 	public static final int SUIT_CLUBS    = 2;
 	public static final int SUIT_HEARTS   = 3;
 
-	// card face values.
-	private static final int ONE = 1;
-
-	// alternate card face values.
-	private static final int ONE_ALT = 1;
-
 	public Card(int value)
 	{
 		this.value = value; 
@@ -85,9 +79,6 @@ class Card
 		{
 			g.setClip(x, y, images.faceWidth, images.faceHeight);
 			g.drawImage(images.faceSheet, x, y, Graphics.TOP | Graphics.LEFT);
-
-			imageX = 0;
-			imageY = 0;
 
 			imageX = x + 1;
 			// Places the suit icon one pixel in from the left and two pixels up from the bottom.

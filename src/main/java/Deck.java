@@ -27,7 +27,7 @@ class Deck
 		{
 			// Suit is i / 13 and rank is i % 13. For example, i = 27 gives suit 2, rank 1, value
 			// 0x21.
-			unshuffled.addElement(new Card((int)i / 13 << 4 | i % 13));
+			unshuffled.addElement(new Card(i / 13 << 4 | i % 13));
 			i++;
 		}
 

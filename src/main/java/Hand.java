@@ -51,7 +51,7 @@ class Hand
             // Null slots are never moved, and no card is compared across one. The order therefore
             // holds only within each run of cards between null slots.
             for (int j = 0; j < (HAND_SIZE - i - 1); j++) {
-                Card card1 = cards[j + 0];
+                Card card1 = cards[j];
                 Card card2 = cards[j + 1];
 
                 /* Skip empty cards */
@@ -63,7 +63,7 @@ class Hand
                 if (card1.compareValueTo(card2) > 0) {
                     // Swapping only when strictly greater keeps equal values in their existing
                     // order.
-                    cards[j + 0] = card2;
+                    cards[j] = card2;
                     cards[j + 1] = card1;
                 }
             }
@@ -155,11 +155,11 @@ class Hand
                 // Sorts by rank ascending within one suit only. Equal ranks keep the order they
                 // had in the hand.
                 for (int k = 0; k < (suitCards.size() - j - 1); k++) {
-                    Card card1 = (Card)suitCards.elementAt(k+0);
+                    Card card1 = (Card)suitCards.elementAt(k);
                     Card card2 = (Card)suitCards.elementAt(k+1);
                     /* Swap if needed */
                     if(card1.getRank() > card2.getRank()){
-                        suitCards.setElementAt(card2, k+0);
+                        suitCards.setElementAt(card2, k);
                         suitCards.setElementAt(card1, k+1);
                     }
                 }

@@ -105,7 +105,7 @@ public class SplashScreen extends BaseCanvas
 	{
 		// Leaves the splash only when loading is done and both flags are true, so each image stays
 		// up its full two seconds even if loading finishes early.
-		if (loaded == true && logoVisible && introVisible)
+		if (loaded && logoVisible && introVisible)
 		{
 			// Drops the image references so they can be reclaimed once the menu is showing.
 			logoImage = null;

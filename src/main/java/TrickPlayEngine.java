@@ -118,9 +118,6 @@ class TrickPlayEngine {
             // Hands are sorted only after all 13 cards are placed, so the positions used by
             // isLegalPlay and applyPlay are sorted positions.
             seats[s].sortCards();
-            for (int r = 0; r < 13; ++r) {
-                seats[s].getCard(r);
-            }
         }
 
     }
@@ -191,8 +188,6 @@ class TrickPlayEngine {
 
     public void setHandVisible(boolean vis)
     {
-        if (simulated) {
-        }
         seats[offset].setSelected(vis);
     }
 
@@ -221,8 +216,6 @@ class TrickPlayEngine {
     {
         if (!canChooseLevel(level)) {
             return false;
-        }
-        if (simulated) {
         }
         seats[declarer].setFlag(true, level);
         mode = level;
@@ -269,7 +262,7 @@ class TrickPlayEngine {
                     // Any lead is allowed except suit 1 in mode 3 before a suit-1 card has been
                     // played in this deal. That lead is allowed only when the hand holds nothing
                     // but suit 1.
-                    if (mode != 3 || c.getSuit() != 1 || suitOnePlayed) {
+                    if (mode != MODE_NORMAL_3 || c.getSuit() != 1 || suitOnePlayed) {
                         return true;
                     }
                     for (int r = 0; r < 13; ++r) {
@@ -343,8 +336,6 @@ class TrickPlayEngine {
         if (!isLegalPlay(idx)) {
             return false;
         }
-        if (simulated) {
-        }
 
         Hand hand = seats[currentSeat];
 
@@ -353,7 +344,7 @@ class TrickPlayEngine {
             case MODE_NORMAL_1:
             case MODE_NORMAL_2:
             case MODE_NORMAL_3: {
-                Card c = (Card)hand.getCard(idx);
+                Card c = hand.getCard(idx);
                 hand.setCard(null, idx);
                 cards[currentSeat] = c;
 
@@ -403,7 +394,7 @@ class TrickPlayEngine {
                 }
 
                 if (idx >= 0) {
-                    Card c = (Card)hand.getCard(idx);
+                    Card c = hand.getCard(idx);
                     hand.setCard(null, idx);
 
                     if (c.getRank() == 9) {
@@ -660,7 +651,7 @@ class TrickPlayEngine {
      */
     public Integer chooseBestLevel(int depth)
     {
-        Vector vec = (Vector)getUnusedLevels();
+        Vector vec = getUnusedLevels();
         if (vec == null || vec.size() <= 0) {
             return null;
         }
@@ -791,10 +782,10 @@ class TrickPlayEngine {
      */
     public Integer chooseBestPlayByDepth(int depth)
     {
-        Vector vec = (Vector)getLegalIndices();
+        Vector vec = getLegalIndices();
         if (vec == null || vec.size() <= 0) {
             // in the special mode an empty choice means passing
-            if (mode == 4) {
+            if (mode == MODE_SPECIAL) {
                 return new Integer(-1);
             }
             return null;
@@ -821,9 +812,9 @@ class TrickPlayEngine {
                 continue;
             }
 
-            Vector mySuitCards = (Vector)hand.getSuitCards(mySuit);
+            Vector mySuitCards = hand.getSuitCards(mySuit);
 
-            if (mode == 4) {
+            if (mode == MODE_SPECIAL) {
                 // Cards below the 9 build lowScore and cards above it build highScore. Which side
                 // of 9 the candidate lies on decides which score is used.
                 int lowScore = 0;
