@@ -102,7 +102,7 @@ implements Runnable
 	    // both are found on the same step and j wins, giving 7.
 	    while ((hand.getCard(i) == null) && (hand.getCard(j) == null)) {
 		i--; if (i < 0) i = 12;
-		j++; if (j >= 13) j = 0;
+		j++; if (j >= Hand.HAND_SIZE) j = 0;
 	    }
 	    if (hand.getCard(j) != null) {
 		cursor = j;
@@ -210,7 +210,7 @@ implements Runnable
 		    if (!hand.isEmpty()) {
 			do {
 			    cursor++;
-			    if (cursor >= 13) cursor = 0;
+			    if (cursor >= Hand.HAND_SIZE) cursor = 0;
 			} while (hand.getCard(cursor) == null);
 		    }
 		    else {
@@ -380,7 +380,7 @@ implements Runnable
 		break;
 	    }
 	    Vector suits = new Vector(4);
-	    for (int j = 0; j < 13; j++) {
+	    for (int j = 0; j < Hand.HAND_SIZE; j++) {
 		Card card = hand.getCard(j);
 		if ((card != null) && !card.isBack()) {
 		    // Rank 0 cards record their suit, which is used for the icons drawn when

@@ -107,7 +107,7 @@ class TrickPlayEngine {
         suitOnesWon = 0;
 
         for (int s = 0; s < 4; ++s) {
-            for (int r = 0; r < 13; ++r) {
+            for (int r = 0; r < Hand.HAND_SIZE; ++r) {
                 Card c = deck.draw();
                 seats[s].setCard(c, r);
                 if (setupDeclarer && c.getSuit() == 3 && c.getRank() == 5) {
@@ -265,7 +265,7 @@ class TrickPlayEngine {
                     if (mode != MODE_NORMAL_3 || c.getSuit() != 1 || suitOnePlayed) {
                         return true;
                     }
-                    for (int r = 0; r < 13; ++r) {
+                    for (int r = 0; r < Hand.HAND_SIZE; ++r) {
                         Card tc = seats[currentSeat].getCard(r);
                         if (tc != null && !tc.isBack() && tc.getSuit() != 1) {
                             return false;
@@ -289,7 +289,7 @@ class TrickPlayEngine {
             case MODE_SPECIAL: {
                 // A pass (-1) is legal only when none of the 13 positions holds a playable card.
                 if (idx < 0) {
-                    for (int r = 0; r < 13; ++r) {
+                    for (int r = 0; r < Hand.HAND_SIZE; ++r) {
                         if (isLegalPlay(r)) {
                             return false;
                         }
@@ -376,7 +376,7 @@ class TrickPlayEngine {
                     int evenRankZeros = 0;
                     int oddRankZeros = 0;
                     for (int s = 0; s < 4; ++s) {
-                        for (int r = 0; r < 13; ++r) {
+                        for (int r = 0; r < Hand.HAND_SIZE; ++r) {
                             Card cc = seats[s].getCard(r);
                             if (cc != null && !cc.isBack() && cc.getRank() == 0) {
                                 if ((s % 2) == 0) {
@@ -624,8 +624,8 @@ class TrickPlayEngine {
 
     private Vector getUnusedLevels()
     {
-        Vector vec = new Vector(5);
-        for (int i = 0; i < 5; ++i) {
+        Vector vec = new Vector(PHASE_COUNT);
+        for (int i = 0; i < PHASE_COUNT; ++i) {
             if (canChooseLevel(i)) {
                 vec.addElement(new Integer(i));
             }
@@ -635,8 +635,8 @@ class TrickPlayEngine {
 
     private Vector getLegalIndices()
     {
-        Vector vec = new Vector(13);
-        for (int i = 0; i < 13; ++i) {
+        Vector vec = new Vector(Hand.HAND_SIZE);
+        for (int i = 0; i < Hand.HAND_SIZE; ++i) {
             if (isLegalPlay(i)) {
                 vec.addElement(new Integer(i));
             }
@@ -671,7 +671,7 @@ class TrickPlayEngine {
         // lo and hi split the hand at rank 6, and tl and th do the same for suit 1 only.
         // suitThrees counts suit 3 and special notes its rank 11 card. twos, threes, elevens and
         // twelves sit in one else-if chain, so each card adds to at most one of them.
-        for (int r = 0; r < 13; ++r) {
+        for (int r = 0; r < Hand.HAND_SIZE; ++r) {
             Card c = hand.getCard(r);
             if (c == null || c.isBack()) {
                 continue;
