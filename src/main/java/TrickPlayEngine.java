@@ -834,15 +834,13 @@ class TrickPlayEngine {
 
                 for (int k = 1; k < mySuitCards.size(); ++k) {
                     Card k2 = (Card)mySuitCards.elementAt(k);
-                    int gap;
+                    int gap = k2.getRank() - pr;
                     if (k2.getRank() > 9) {
-                        gap = k2.getRank() - pr;
                         if (gap > 1) {
                             highScore += gap;
                         }
                     }
                     else if (k2.getRank() <= 9) {
-                        gap = k2.getRank() - pr;
                         if (gap > 1) {
                             lowScore += gap;
                         }
